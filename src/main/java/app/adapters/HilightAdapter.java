@@ -1,0 +1,71 @@
+package app.adapters;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorririo.sport.models.Hilight;
+import com.squareup.picasso.Picasso;
+
+import java.util.ArrayList;
+
+/**
+ * Highlight rows. The title is split into home and away names.
+ */
+public final class HilightAdapter extends RecyclerView.Adapter {
+    public androidx.constraintlayout.core.state.a_2 clickListener;
+    public final ArrayList items;
+
+    public HilightAdapter(ArrayList list) {
+        this.items = list;
+    }
+
+    @Override
+    public final int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+        HilightViewHolder hilightViewHolder = (HilightViewHolder) holder;
+        Hilight hilight = (Hilight) this.items.get(i);
+        // Separators are tried in the order "VS", "Vs", "vs". The names keep their spaces: "A VS
+        // B" gives "A " and " B". A title ending in the separator splits into one part, so index 1
+        // throws. With no separator, the name views keep their old text.
+        if (hilight.getTitle().contains("VS")) {
+            String[] strArr = hilight.getTitle().split("VS");
+            hilightViewHolder.homeTeam.setText(strArr[0]);
+            hilightViewHolder.awayTeam.setText(strArr[1]);
+        } else if (hilight.getTitle().contains("Vs")) {
+            String[] strArr2 = hilight.getTitle().split("Vs");
+            hilightViewHolder.homeTeam.setText(strArr2[0]);
+            hilightViewHolder.awayTeam.setText(strArr2[1]);
+        } else if (hilight.getTitle().contains("vs")) {
+            String[] strArr3 = hilight.getTitle().split("vs");
+            hilightViewHolder.homeTeam.setText(strArr3[0]);
+            hilightViewHolder.awayTeam.setText(strArr3[1]);
+        }
+        hilightViewHolder.time.setText(hilight.getTime());
+        // Example: goals 2 and 1 give "2 - 1". A null goal prints as "null".
+        hilightViewHolder.result.setText(hilight.getGo1() + " - " + hilight.getGo2());
+        hilightViewHolder.league.setText(hilight.getLeague());
+        String img = hilight.getImg();
+        if (!img.isEmpty() && img.startsWith("http")) {
+            Picasso.get().load(img).into(hilightViewHolder.homeLogo);
+        }
+        String img1 = hilight.getImg1();
+        if (!img1.isEmpty() && img1.startsWith("http")) {
+            Picasso.get().load(img1).into(hilightViewHolder.awayLogo);
+        }
+        // The listener gets the item, its position and tag 1.
+        hilightViewHolder.itemView.setOnClickListener(new ItemClickListener(this, hilight, i, 1));
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131558482, viewGroup, false);
+        return new HilightViewHolder(inflate);
+    }
+}

@@ -1,0 +1,76 @@
+package app.adapters;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorririo.sport.models.Fixture;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
+
+import app.utils.TimeFormatter;
+
+/**
+ * One past match per Fixture, parsed from HTML. Results go into fields, so a failed parse shows
+ * the previous row's values, and the icon is 0 until a row sets it.
+ */
+public final class LastMatchesAdapter extends RecyclerView.Adapter {
+    public final List items;
+    public String time;
+    public String result;
+
+    public int icon;
+
+    public LastMatchesAdapter(ArrayList list) {
+        this.items = list;
+    }
+
+    @Override
+    public final int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+        LastMatchViewHolder lastMatchViewHolder = (LastMatchViewHolder) holder;
+        Element score = ((Fixture) this.items.get(i)).getScore();
+        try {
+            Elements rows = score.select("a.widget-match-last-matches__row");
+            // Elements.attr returns the value from the first matched element that has the
+            // attribute.
+            this.time = TimeFormatter.formatUtcTime(rows.select("time.widget-match-last-matches__row-time").attr("data-utc"));
+            Elements spans = rows.select("div.widget-match-last-matches__row-result span");
+            // Span 2 is skipped. Example: spans "A", "2", "x", "1", "B" give "A  2 - 1  B". With
+            // fewer than five spans this throws and result keeps its old value.
+            this.result = spans.get(0).text()+"  " +spans.get(1).text()+" - "+spans.get(3).text()+"  "+spans.get(4).text();
+
+            // text() joins all matched divs with spaces, so only a single div holding exactly W, L
+            // or D sets the icon.
+            String text = rows.select("div.widget-match-last-matches__row-match div").text();
+            if (text.equals("W")) {
+                this.icon = 2131231141;
+            } else if (text.equals("L")) {
+                this.icon = 2131231044;
+            } else if (text.equals("D")) {
+                this.icon = 2131230905;
+            }
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+        lastMatchViewHolder.timeView.setText(this.time);
+        lastMatchViewHolder.resultView.setText(this.result);
+        lastMatchViewHolder.iconView.setImageResource(this.icon);
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131558481, viewGroup, false);
+        return new LastMatchViewHolder(inflate);
+    }
+}

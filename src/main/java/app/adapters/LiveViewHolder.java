@@ -1,0 +1,40 @@
+package app.adapters;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.onesignal.R;
+
+import pl.droidsonroids.gif.GifImageView;
+
+/**
+ * Views for one live row. liveGif and endedCard are toggled by live status.
+ */
+public final class LiveViewHolder extends RecyclerView.ViewHolder {
+    public final TextView timeView;
+    public final GifImageView liveGif;
+    public final ImageView homeLogo;
+    public final ImageView awayLogo;
+    public final TextView league;
+    public final CardView endedCard;
+    public final TextView homeTeam;
+    public final TextView awayTeam;
+
+    public LiveViewHolder(View view) {
+        super(view);
+        // itemView is the view passed to super, so these lookups search the inflated row.
+        this.timeView = (TextView) itemView.findViewById(2131361992);
+        TextView textView = (TextView) itemView.findViewById(R.id.time);
+        this.homeTeam = (TextView) itemView.findViewById(2131362163);
+        this.awayTeam = (TextView) itemView.findViewById(2131361899);
+        this.league = (TextView) itemView.findViewById(2131362199);
+        this.homeLogo = (ImageView) itemView.findViewById(2131362170);
+        this.awayLogo = (ImageView) itemView.findViewById(2131361884);
+        this.endedCard = (CardView) itemView.findViewById(2131362591);
+        this.liveGif = (GifImageView) itemView.findViewById(2131362214);
+    }
+}

@@ -1,0 +1,20 @@
+package app.adapters;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import app.pager.PagerViewHolder;
+
+/**
+ * Holds one pager page's logo image and its root view.
+ */
+public final class LogoViewHolder extends PagerViewHolder {
+    public final ImageView logo;
+    public final View view;
+
+    public LogoViewHolder(View view) {
+        super(view);
+        this.logo = (ImageView) view.findViewById(2131362300);
+        this.view = view;
+    }
+}

@@ -1,0 +1,73 @@
+package app.adapters;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorririo.sport.data.SharePreferenceData;
+import com.dorririo.sport.models.News;
+import com.squareup.picasso.Picasso;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.tasks.TranslateTask;
+
+public final class NewsListAdapter extends RecyclerView.Adapter {
+    public final List newsList;
+
+    public final Context context;
+
+    public String language;
+
+    public ProgressDialog progressDialog;
+
+    public NewsListAdapter(FragmentActivity context, ArrayList movies) {
+        super();
+        this.context = context;
+        this.newsList = movies;
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.newsList.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        final NewsViewHolder newListViewHolder = (NewsViewHolder) holder;
+        final News news = (News) this.newsList.get(position);
+        newListViewHolder.titleView.setText(news.getNewsDate());
+
+        language = new SharePreferenceData(context).getLanguage();
+
+        if (language.equals("my")) {
+            newListViewHolder.subtitleView.setText(news.getNewsTitle());
+        } else {
+            TranslateTask translateTask = new TranslateTask();
+            translateTask.listener = new android.support.v4.media.n_2(this, newListViewHolder, 11);
+            translateTask.execute(news.getNewsTitle(), "my", language);
+        }
+
+        String image = news.getNewsThumbnail();
+        if (!image.isEmpty() && image.startsWith("http")) {
+            Picasso.get().load(image).into(newListViewHolder.imageView);
+        }
+
+        newListViewHolder.itemView.setOnClickListener(
+                new MultiActionClickListener(/* type */ 1, this, news));
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(parent.getContext())
+                .inflate(2131558549, parent, false);
+        return new NewsViewHolder(v);
+    }
+
+}

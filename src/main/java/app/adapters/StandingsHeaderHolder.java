@@ -1,0 +1,29 @@
+package app.adapters;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+/**
+ * Header of one standings table, with a nested vertical list for its rows.
+ */
+public final class StandingsHeaderHolder extends RecyclerView.ViewHolder {
+    public final TextView titleView;
+    public final RecyclerView recyclerView;
+
+    public StandingsHeaderHolder(StandingsTableAdapter standingsTableAdapter, View view) {
+        super(view);
+        this.titleView = (TextView) view.findViewById(2131362515);
+        this.recyclerView = (RecyclerView) view.findViewById(2131362219);
+        LinearLayoutManager manager = new LinearLayoutManager(standingsTableAdapter.context);
+        this.recyclerView.setHasFixedSize(true);
+        this.recyclerView.setLayoutManager(manager);
+        // Every new holder replaces the adapter's shared row list. onBindViewHolder only appends
+        // to that list and never clears it.
+        standingsTableAdapter.rows = new ArrayList();
+    }
+}

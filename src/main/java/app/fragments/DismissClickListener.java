@@ -1,0 +1,15 @@
+package app.fragments;
+
+import android.content.DialogInterface;
+
+/**
+ * Dismisses the dialog whichever button was pressed, without doing anything else.
+ */
+public final class DismissClickListener implements DialogInterface.OnClickListener {
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        int i = LiveFragment.ALL_INDEX;
+        dialog.dismiss();
+    }
+}
