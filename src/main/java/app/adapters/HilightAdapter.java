@@ -11,11 +11,13 @@ import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
+import app.fragments.HighlightFragment;
+
 /**
  * Highlight rows. The title is split into home and away names.
  */
 public final class HilightAdapter extends RecyclerView.Adapter {
-    public androidx.constraintlayout.core.state.a_2 clickListener;
+    public HighlightFragment listener;
     public final ArrayList items;
 
     public HilightAdapter(ArrayList list) {

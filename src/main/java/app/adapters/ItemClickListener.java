@@ -49,9 +49,9 @@ public final class ItemClickListener implements View.OnClickListener {
             case 1: {
                 HilightAdapter hilightAdapter = (HilightAdapter) this.adapter;
                 Hilight hilight = (Hilight) this.item;
-                androidx.constraintlayout.core.state.a_2 callback = hilightAdapter.listener;
+                HighlightFragment callback = hilightAdapter.listener;
                 if (callback != null) {
-                    Fragment fragment = (HighlightFragment) callback.e;
+                    Fragment fragment = callback;
                     BottomSheetDialog dialog = new BottomSheetDialog(fragment.getContext());
                     dialog.setContentView(2131558448);
                     TextView titleView = (TextView) dialog.findViewById(2131361919);
@@ -69,9 +69,9 @@ public final class ItemClickListener implements View.OnClickListener {
             case 2: {
                 LiveAdapter liveAdapter = (LiveAdapter) this.adapter;
                 Live live = (Live) this.item;
-                androidx.constraintlayout.core.state.a_2 callback = liveAdapter.listener;
+                LiveFragment callback = liveAdapter.listener;
                 if (callback != null) {
-                    Fragment fragment = (LiveFragment) callback.e;
+                    Fragment fragment = callback;
                     // Matches that are not live yet only get an info dialog
                     if (live.getLive().equals("0")) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getContext());

@@ -12,6 +12,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.dorririo.sport.models.Live;
 
+import app.fragments.LiveFragment;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -19,7 +21,7 @@ import java.util.List;
  * Live match rows. The stored context is what Glide loads the two logos with.
  */
 public final class LiveAdapter extends RecyclerView.Adapter {
-    public androidx.constraintlayout.core.state.a_2 clickListener;
+    public LiveFragment listener;
     public final Context context;
     public List items;
     public LiveAdapter(FragmentActivity fragmentActivity, ArrayList list) {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.onesignal.R;
+import com.dorririo.sport.R;
 
 public final class LiveMatchViewHolder extends RecyclerView.ViewHolder {
     public final ImageView thumbnail = itemView.findViewById (2131362170);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.onesignal.R;
+import com.dorririo.sport.R;
 
 import pl.droidsonroids.gif.GifImageView;
 

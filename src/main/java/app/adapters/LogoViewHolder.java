@@ -3,12 +3,12 @@ package app.adapters;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.pager.PagerViewHolder;
+import com.smarteist.autoimageslider.SliderViewAdapter;
 
 /**
  * Holds one pager page's logo image and its root view.
  */
-public final class LogoViewHolder extends PagerViewHolder {
+public final class LogoViewHolder extends SliderViewAdapter.ViewHolder {
     public final ImageView logo;
     public final View view;
 

@@ -16,7 +16,7 @@ import com.squareup.picasso.Picasso;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.tasks.TranslateTask;
+import tasks.TranslateTask;
 
 public final class NewsListAdapter extends RecyclerView.Adapter {
     public final List newsList;
@@ -50,7 +50,7 @@ public final class NewsListAdapter extends RecyclerView.Adapter {
             newListViewHolder.subtitleView.setText(news.getNewsTitle());
         } else {
             TranslateTask translateTask = new TranslateTask();
-            translateTask.listener = new android.support.v4.media.n_2(this, newListViewHolder, 11);
+            translateTask.listener = result -> newListViewHolder.subtitleView.setText(result);
             translateTask.execute(news.getNewsTitle(), "my", language);
         }
 

@@ -22,7 +22,7 @@ import com.dorririo.sport.MainActivity;
 import com.dorririo.sport.R;
 import com.dorririo.sport.models.Channel;
 
-import app.util.DelayedRefreshRunnable;
+import tasks.DelayedRefreshRunnable;
 
 import java.util.ArrayList;
 

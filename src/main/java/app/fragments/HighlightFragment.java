@@ -20,7 +20,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.dorririo.sport.MainActivity;
 import com.dorririo.sport.R;
 
-import app.util.DelayedRefreshRunnable;
+import tasks.DelayedRefreshRunnable;
 
 import java.util.ArrayList;
 
@@ -70,7 +70,7 @@ public class HighlightFragment extends Fragment implements SwipeRefreshLayout.On
         // runnable with the same argument.
         refreshLayout.post(new DelayedRefreshRunnable(this, 7));
 
-        adapter.clickListener = new androidx.constraintlayout.core.state.a_2(this, 18);
+        adapter.listener = this;
         return view;
     }
 

@@ -18,7 +18,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.dorririo.sport.MainActivity;
 import com.dorririo.sport.R;
 
-import app.util.DelayedRefreshRunnable;
+import tasks.DelayedRefreshRunnable;
 
 import java.util.ArrayList;
 
@@ -66,7 +66,7 @@ public class LiveFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         // Posting queues the first load after the view is returned. onRefresh posts the same
         // runnable with the same argument.
         refreshLayout.post(new DelayedRefreshRunnable(this, 8));
-        adapter.clickListener = new androidx.constraintlayout.core.state.a_2(this, 19);
+        adapter.listener = this;
         return inflaterView;
     }
 

@@ -27,7 +27,7 @@ import com.dorririo.sport.MainActivity;
 import com.dorririo.sport.R;
 import com.dorririo.sport.data.SharePreferenceData;
 
-import app.tasks.DelayedRefreshRunnable;
+import tasks.DelayedRefreshRunnable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -86,7 +86,7 @@ public class MoviesFragment extends Fragment implements SwipeRefreshLayout.OnRef
     public final void showToast(String message) {
         Toast toast = new Toast(activity);
         View layout = LayoutInflater.from(activity).inflate(R.layout.custom_toast, null);
-        TextView toastTextView = layout.findViewById(R.id.toastTextView);
+        TextView toastTextView = layout.findViewById(R.id.toastText);
         toastTextView.setText(message);
         toast.setView(layout);
         toast.show();
@@ -205,6 +205,8 @@ public class MoviesFragment extends Fragment implements SwipeRefreshLayout.OnRef
             this.recentMovies = this.preferences.getRecentMoviesData();
             Collections.reverse(this.recentMovies);
         }
+        this.recentAdapter = new RecentMovieAdapter(getActivity(), this.recentMovies);
+        this.recentRecycler.setAdapter(this.recentAdapter);
         this.recentAdapter.notifyDataSetChanged();
     }
 
@@ -231,7 +233,7 @@ public class MoviesFragment extends Fragment implements SwipeRefreshLayout.OnRef
             }
             String lastVisible = this.lastVisibleId;
             MovieResponseHandler handler = new MovieResponseHandler(this, MODE_MOVIES);
-            String url = android.support.v4.media.e_2.m("https://api.streamhub.example/api/streamhub", this.endpoint);
+            String url = "https://api.streamhub.example/api/streamhub" + this.endpoint;
             // Page request: up to 15 movies, continuing after the last one loaded
             JSONObject body = new JSONObject();
             try {

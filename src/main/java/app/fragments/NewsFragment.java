@@ -113,7 +113,7 @@ public class NewsFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         this.errorView.setOnClickListener(new ClickDispatcher(this, 4));
         // The first page loaded is the configured serverName, both here and on pull-to-refresh.
         String refreshPage = this.serverName;
-        this.refreshLayout.post(new android.support.v4.media.j_2(2, this, refreshPage));
+        this.refreshLayout.post(() -> loadNews(this, refreshPage));
         return rootView;
     }
 
@@ -124,6 +124,6 @@ public class NewsFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             this.news.clear();
         }
         final String refreshPage = this.serverName;
-        this.refreshLayout.post(new android.support.v4.media.j_2(2, this, refreshPage));
+        this.refreshLayout.post(() -> loadNews(this, refreshPage));
     }
 }

@@ -7,9 +7,10 @@ import com.dorririo.sport.ChannelActivity;
 
 import java.util.ArrayList;
 
-import app.api.ApiClient;
-import app.api.ChannelSearchErrorListener;
-import app.api.ChannelSearchResponseListener;
+import app.network.ApiClient;
+import app.network.JsonErrorListener;
+import app.network.JsonSuccessListener;
+import app.response.ResponseHandler;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -47,7 +48,8 @@ public final class ChannelSearchListener implements SearchView.OnQueryTextListen
         if (!(channelActivity.loading || channelActivity.channelAdapter.getItemCount() == 0)) {
             channelActivity.swipeRefresh.setRefreshing(true);
             ApiClient apiClient = channelActivity.channelRepository;
-            android.support.v4.media.n_2 callback = new android.support.v4.media.n_2(this, arrayList, 10);
+            channelActivity.channelAdapter.clear();
+            ResponseHandler callback = new ResponseHandler(channelActivity, 7);
             apiClient.getClass();
             JSONObject jsonObject = new JSONObject();
             try {
@@ -57,7 +59,7 @@ public final class ChannelSearchListener implements SearchView.OnQueryTextListen
             }
             // POST (method 1) with body {"title": query}. The result reaches callback through the
             // two listeners.
-            JsonObjectRequest request = new JsonObjectRequest(1, "https://api.streamhub.example/api/streamhub/getChannelsWithTitle/json", jsonObject, new ChannelSearchResponseListener(callback), new ChannelSearchErrorListener(callback));
+            JsonObjectRequest request = new JsonObjectRequest(1, "https://api.streamhub.example/api/streamhub/getChannelsWithTitle/json", jsonObject, new JsonSuccessListener(callback), new JsonErrorListener(callback));
             apiClient.requestQueue.add(request);
         }
         return false;

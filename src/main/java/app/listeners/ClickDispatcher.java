@@ -70,7 +70,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // instead.
                     if (newsFragment.nextPageUrl != null) {
                         newsFragment.refreshLayout.setRefreshing(true);
-                        NewsFragment.fetchPage(newsFragment, newsFragment.nextPageUrl);
+                        NewsFragment.loadNews(newsFragment, newsFragment.nextPageUrl);
                         return;
                     }
                     Toast.makeText(newsFragment.activity, "No more item!", Toast.LENGTH_LONG).show();

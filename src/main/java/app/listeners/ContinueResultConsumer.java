@@ -9,7 +9,6 @@ public final class ContinueResultConsumer implements Consumer {
     @Override
     public final void accept(Object obj) {
         ContinueResult continueResult = (ContinueResult) obj;
-        int i = App.initialValue;
         // On success the data must be a non-null Boolean, or unboxing throws.
         if (continueResult.isSuccess()) {
             ((Boolean) continueResult.getData()).booleanValue();

@@ -25,8 +25,8 @@ public final class FixturesErrorListener implements Response.ErrorListener {
             if (fixtures.previewRefresh.isShown()) {
                 fixtures.previewRefresh.setRefreshing(false);
             }
-        } else if (fixtures.eventRefresh.isShown()) {
-            fixtures.eventRefresh.setRefreshing(false);
+        } else if (fixtures.lastMatchesRefresh.isShown()) {
+            fixtures.lastMatchesRefresh.setRefreshing(false);
         }
     }
 }

@@ -41,27 +41,27 @@ public final class FixturesResponseListener implements Response.Listener<String>
                     fixtures.previewRefresh.setRefreshing(false);
                 }
                 // Cleared before parsing, so a failure leaves it empty or partial.
-                fixtures.previewList.clear();
+                fixtures.preview.clear();
                 try {
                     for (Element event : Jsoup.parse(str).select("div.main-content div.content div.event")) {
-                        fixtures.previewList.add(new Fixture(event));
+                        fixtures.preview.add(new Fixture(event));
                     }
                     // A new adapter is set on every response instead of notifying the old one.
-                    FixtureEventAdapter adapter = new FixtureEventAdapter(fixtures.previewList);
+                    FixtureEventAdapter adapter = new FixtureEventAdapter(fixtures.preview);
                     fixtures.previewRecycler.setAdapter(adapter);
                     // An empty result shows the backdrop; nothing here hides it again.
-                    if (fixtures.previewList.size() == 0) {
-                        fixtures.backdropView.setVisibility(View.VISIBLE);
+                    if (fixtures.preview.size() == 0) {
+                        fixtures.homeAwayBg.setVisibility(View.VISIBLE);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else {
-                if (fixtures.eventRefresh.isShown()) {
-                    fixtures.eventRefresh.setRefreshing(false);
+                if (fixtures.lastMatchesRefresh.isShown()) {
+                    fixtures.lastMatchesRefresh.setRefreshing(false);
                 }
-                fixtures.eventList.clear();
-                fixtures.statsList.clear();
+                fixtures.item.clear();
+                fixtures.stats.clear();
                 try {
                     Element document = Jsoup.parse(str);
                     // Selectors match generated class names on the fetched page. If the markup
@@ -73,23 +73,23 @@ public final class FixturesResponseListener implements Response.Listener<String>
                     String homeBadge = fixtures.matchLink;
                     // Only absolute http URLs are loaded; an empty or relative src is skipped.
                     if (!homeBadge.isEmpty() && homeBadge.startsWith("http")) {
-                        Picasso.get().load(homeBadge).into(fixtures.homeBadgeView);
+                        Picasso.get().load(homeBadge).into(fixtures.homeTeamBg);
                     }
                     if (!awayBadge.isEmpty() && awayBadge.startsWith("http")) {
-                        Picasso.get().load(awayBadge).into(fixtures.awayBadgeView);
+                        Picasso.get().load(awayBadge).into(fixtures.awayTeamBg);
                     }
                     // The first form block fills eventList and the last fills statsList. With a
                     // single block, both get the same matches.
                     Iterator<Element> it = document.select("div.team-form_form__X17_U").first().select("a.single-match-result_match-link__fDtxu.component-single-match-result").iterator();
                     while (it.hasNext()) {
-                        fixtures.eventList.add(new Fixture(it.next()));
+                        fixtures.item.add(new Fixture(it.next()));
                     }
                     Iterator<Element> it2 = document.select("div.team-form_form__X17_U").last().select("a.single-match-result_match-link__fDtxu.component-single-match-result").iterator();
                     while (it2.hasNext()) {
-                        fixtures.statsList.add(new Fixture(it2.next()));
+                        fixtures.stats.add(new Fixture(it2.next()));
                     }
                     // Notified only when both lists parsed without error.
-                    fixtures.eventAdapter.notifyDataSetChanged();
+                    fixtures.lastMatchesAdapter.notifyDataSetChanged();
                     fixtures.statsAdapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();

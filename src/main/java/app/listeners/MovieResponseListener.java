@@ -7,7 +7,7 @@ import com.dorririo.sport.models.Movie;
 import com.dorririo.sport.models.MovieLink;
 
 import app.adapters.MovieAdapter;
-import app.api.ApiCallback;
+import app.network.ApiCallback;
 
 import java.util.ArrayList;
 

@@ -5,9 +5,9 @@ import androidx.appcompat.widget.SearchView;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.dorririo.sport.MovieActivity;
 
-import app.api.ApiClient;
-import app.api.MovieSearchErrorListener;
-import app.api.MovieSearchResponseListener;
+import app.network.ApiClient;
+import app.network.JsonErrorListener;
+import app.network.JsonSuccessListener;
 import app.response.ResponseHandler;
 
 import org.json.JSONException;
@@ -53,7 +53,7 @@ public final class MovieSearchListener implements SearchView.OnQueryTextListener
                 String titleSearchPath = movieActivity.titleSearchPath;
                 ResponseHandler movieCallback = new ResponseHandler(this, 8);
                 movieRepository.getClass();
-                String s = android.support.v4.media.e_2.m("https://api.streamhub.example/api/streamhub", titleSearchPath);
+                String s = "https://api.streamhub.example/api/streamhub" + titleSearchPath;
                 JSONObject jsonObject = new JSONObject();
                 try {
                     jsonObject.put("title", str);
@@ -62,7 +62,7 @@ public final class MovieSearchListener implements SearchView.OnQueryTextListener
                 }
                 // POST (method 1) with body {"title": query}. Results reach movieCallback through
                 // the two listeners.
-                JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1, s, jsonObject, new MovieSearchResponseListener(movieCallback), new MovieSearchErrorListener(movieCallback));
+                JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1, s, jsonObject, new JsonSuccessListener(movieCallback), new JsonErrorListener(movieCallback));
                 movieRepository.requestQueue.add(jsonObjectRequest);
             }
         }

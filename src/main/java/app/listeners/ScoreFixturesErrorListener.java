@@ -19,9 +19,9 @@ public final class ScoreFixturesErrorListener
    * placeholder.
    */
   @Override public final void onErrorResponse(VolleyError error) {
-    if (match.refreshLayout.isShown()) {
-      match.refreshLayout.setRefreshing(false);
+    if (match.items_info.isShown()) {
+      match.items_info.setRefreshing(false);
     }
-    match.logoView.setVisibility(View.VISIBLE);
+    match.logo.setVisibility(View.VISIBLE);
   }
 }

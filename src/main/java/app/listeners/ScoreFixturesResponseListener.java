@@ -14,7 +14,7 @@ import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
 import app.adapters.ScoreAdapter;
-import common.TimeFormatter;
+import app.utils.TimeFormatter;
 
 public final class ScoreFixturesResponseListener
         implements Response.Listener {
@@ -36,7 +36,7 @@ public final class ScoreFixturesResponseListener
         Document doc = Jsoup.parse(response);
         Elements rows = doc.select("div.main-content div.container-competition-matches div.match-row.status-pld");
         // Rows are appended to the match's own list. This method never clears it.
-        ArrayList scores = match.scores;
+        ArrayList scores = match.item;
         // No played matches: fall back to the upcoming fixtures
         if (rows.size() <= 0) {
           rows = doc.select("div.main-content div.container-competition-matches div.match-row.status-fix");
@@ -61,18 +61,18 @@ public final class ScoreFixturesResponseListener
                     + row.select("div.team-away span.goals").text();
             scores.add(new Score(home, homeLogo, away, awayLogo, goals, status, link));
           }
-          match.recyclerView.setAdapter(new ScoreAdapter(scores));
+          match.eventRecycler.setAdapter(new ScoreAdapter(scores));
         }
         // The logo is also shown when neither selector matched any row.
         if (scores.isEmpty()) {
-          match.logoView.setVisibility(View.VISIBLE);
+          match.logo.setVisibility(View.VISIBLE);
         }
       } catch (Exception e) {
         e.printStackTrace();
       }
       // This runs outside the try, so the spinner stops even after a parse failure.
-      if (match.refreshLayout.isShown()) {
-        match.refreshLayout.setRefreshing(false);
+      if (match.items_info.isShown()) {
+        match.items_info.setRefreshing(false);
       }
     }
   }

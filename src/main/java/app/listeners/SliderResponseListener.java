@@ -29,7 +29,6 @@ public final class SliderResponseListener implements Response.Listener<String> {
         String trim = str.trim();
         // Blank bodies are ignored.
         if (!trim.isEmpty()) {
-            int i = MainActivity.initialValue;
             MainActivity mainActivity = this.activity;
             // Connectivity is checked after the response arrives. With no connected network the
             // data is dropped and a toast is shown.

@@ -16,8 +16,8 @@ public final class TeamStandingErrorListener
    * This only stops the spinner. No empty view is shown on failure.
    */
   @Override public final void onErrorResponse(VolleyError error) {
-    if (table.refreshLayout.isShown()) {
-      table.refreshLayout.setRefreshing(false);
+    if (table.items_info.isShown()) {
+      table.items_info.setRefreshing(false);
     }
   }
 }

@@ -29,34 +29,34 @@ public final class TeamStandingResponseListener
     if (!response.trim().isEmpty()) {
       // Clearing before parsing makes each response replace the previous rows instead of adding to
       // them.
-      table.rows.clear();
+      table.items.clear();
       try {
         Document doc = Jsoup.parse(response);
         String title = doc.select("div.page-container div.page-container-bg" +
                 " div.above-content.clearfix h1").text();
-        table.titleView.setText(title);
+        table.header.setText(title);
         Elements content = doc.select("div.page-container div.page-container-bg " +
                 "div.mr-gutters.main-container.clearfix div.main-content " +
                 "div.widget-competition-standings div.widget-match-standings");
         // Each standings widget on the page becomes one Score2 row.
         for (Element par : content) {
           Score2 std = new Score2(par);
-          table.rows.add(std);
+          table.items.add(std);
         }
 
         // When nothing parsed, the empty view is shown and the existing adapter is not replaced.
-        if (table.rows.size() == 0) {
-          table.emptyView.setVisibility(View.VISIBLE);
+        if (table.items.size() == 0) {
+          table.logo.setVisibility(View.VISIBLE);
         } else {
-          StandingsTableAdapter adp = new StandingsTableAdapter(table, table.rows);
-          table.recyclerView.setAdapter(adp);
+          StandingsTableAdapter adp = new StandingsTableAdapter(table, table.items);
+          table.standingsRecycler.setAdapter(adp);
         }
       } catch (Exception e) {
         e.printStackTrace();
       }
       // This sits outside the try, so the spinner also stops after a parse error.
-      if (table.refreshLayout.isShown()) {
-        table.refreshLayout.setRefreshing(false);
+      if (table.items_info.isShown()) {
+        table.items_info.setRefreshing(false);
       }
     }
   }

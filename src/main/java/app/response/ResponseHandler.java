@@ -6,17 +6,8 @@ import android.content.SharedPreferences;
 import android.util.Base64;
 import android.util.Log;
 
-import cache.CacheDirProvider;
+import app.network.ApiCallback;
 
-import callbacks.ApiCallback;
-import callbacks.ResponseListener;
-
-import com.google.protobuf.ByteString;
-import com.google.protobuf.CodedOutputStream;
-import com.google.protobuf.MessageLite;
-import com.google.protobuf.RopeByteString;
-import com.google.protobuf.Schema;
-import com.google.protobuf.z0_2;
 import com.dorririo.sport.ChannelActivity;
 import com.dorririo.sport.SplashScreen;
 import com.dorririo.sport.UserInfo;
@@ -26,28 +17,9 @@ import com.dorririo.sport.models.LiveLink;
 import com.dorririo.sport.models.Movie;
 import com.dorririo.sport.models.MovieLink;
 
-import connection.ConnectionState;
-import connection.RequestDispatcher;
-import connection.ServerUrl;
-
-import encoding.Base64Codec;
-
 import app.fragments.HighlightFragment;
 
-import headers.HeaderBuilder;
-
-import holder.SettingsHolder;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.nio.charset.Charset;
-import java.util.ArrayDeque;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKey;
@@ -56,94 +28,18 @@ import javax.crypto.spec.SecretKeySpec;
 import app.listeners.MovieSearchListener;
 import app.listeners.SplashDialogClickListener;
 
-import options.Options;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import progress.ProgressListener;
+import app.api.ContentCallback;
 
-import request.HttpRequest;
-
-import settings.Settings;
-
-import tracing.Tracer;
-
-import util.EnumOrdinals;
-
-public final class ResponseHandler implements ApiCallback, ResponseListener, ProgressListener {
+public final class ResponseHandler implements ApiCallback, ContentCallback {
 	public int type;
 	public Object target;
-	public ResponseHandler(int i) {
-		type = i;
-		switch (i) {
-		default:
-			target = null;
-			break;
-		case 5:
-			target = new ArrayDeque();
-			break;
-		}
-	}
-
-	public ResponseHandler(Object obj) {
-		this(5);
-	}
-
 	public ResponseHandler(Object obj, int i) {
 		type = i;
 		target = obj;
-	}
-
-	public ResponseHandler(ServerUrl serverUrl) {
-		this(serverUrl, 15);
-	}
-
-	public static String cacheFileName(String s, CacheKey appendingCacheKey, boolean flag) {
-		StringBuilder stringbuilder = new StringBuilder();
-		stringbuilder.append("lottie_cache_");
-		stringbuilder.append(s.replaceAll("\\W+", ""));
-		s = appendingCacheKey.extension;
-		if (!flag) {
-			return stringbuilder.append(s).toString();
-		} else {
-			return stringbuilder.append(".temp").append(s).toString();
-		}
-	}
-
-	public final File writeToCache(String s, InputStream inputstream, CacheKey appendingCacheKey) throws IOException {
-		String fileName = cacheFileName(s, appendingCacheKey, true);
-		File file = new File(getNetworkCacheDir(), fileName);
-		try {
-			OutputStream outputstream = new FileOutputStream(file);
-			try {
-				byte abyte0[] = new byte[1024];
-				do {
-					int i = inputstream.read(abyte0);
-					if (i == -1) {
-						break;
-					}
-					outputstream.write(abyte0, 0, i);
-				} while (true);
-				outputstream.flush();
-			} finally {
-				outputstream.close();
-			}
-		} finally {
-			inputstream.close();
-		}
-		return file;
-	}
-
-	public final void writeUInt32(int i, int j) throws IOException {
-		CodedOutputStream output = (CodedOutputStream)target;
-		output.writeUInt32(i, j);
-	}
-
-	public final void writeUInt64Field(int i, long l) throws IOException {
-		CodedOutputStream output = (CodedOutputStream)target;
-		output.writeUInt64(i, l);
 	}
 
 	@Override
@@ -151,25 +47,12 @@ public final class ResponseHandler implements ApiCallback, ResponseListener, Pro
 	}
 
 	@Override
-	public final void setStatusText(String s) {
+	public final void onResult(String s) {
 		((UserInfo)target).premiumPriceText.setText(s);
 	}
 
 	@Override
-	public final int getPort() {
-		ServerUrl serverUrl = (ServerUrl) target;
-		switch (EnumOrdinals.ordinal(serverUrl.scheme)) {
-			case 1:
-				return 80;
-			case 0:
-				return 443;
-			default:
-				throw new AssertionError(com.google.android.exoplayer2.util.a_2.k(serverUrl.scheme).concat(" not handled"));
-		}
-	}
-
-	@Override
-	public final void onFinish() {
+	public final void onComplete() {
 	}
 
 	@Override
@@ -206,7 +89,7 @@ public final class ResponseHandler implements ApiCallback, ResponseListener, Pro
 	}
 
 	@Override
-	public final void onResponse(JSONArray jsonarray) {
+	public final void onSuccess(JSONArray jsonarray) {
 		switch (this.type) {
 			case 7: {
 				try {
@@ -376,20 +259,20 @@ public final class ResponseHandler implements ApiCallback, ResponseListener, Pro
 						cipher.init(Cipher.DECRYPT_MODE, skey);
 						byte[] decodeIptv = Base64.decode(iptvData, Base64.NO_WRAP);
 						String decrypted = new String(cipher.doFinal(decodeIptv), "UTF-8");
-						((SplashScreen)target).preferences.setIptv(decrypted);
+						((SplashScreen)target).sharePreferenceData.setIptv(decrypted);
 
 						Cipher cipher2 = Cipher.getInstance("AES/ECB/PKCS5Padding");
 						cipher2.init(Cipher.DECRYPT_MODE, skey);
 						byte[] decodeMovie = Base64.decode(movieData, Base64.NO_WRAP);
 						String movieDecrypted = new String(cipher2.doFinal(decodeMovie), "UTF-8");
-						((SplashScreen)target).preferences.setMovie(movieDecrypted);
+						((SplashScreen)target).sharePreferenceData.setMovie(movieDecrypted);
 					} catch (Exception exception) {
 
 					}
-					((SplashScreen)target).preferences.setpasswordHint(((SplashScreen)target).termsUrl);
-					((SplashScreen)target).preferences.setPremiumPriceMessage(((SplashScreen)target).shareText);
-					((SplashScreen)target).preferences.setViber(((SplashScreen)target).contactUrl);
-					((SplashScreen)target).preferences.setMessenger(((SplashScreen)target).cachedVersion);
+					((SplashScreen)target).sharePreferenceData.setpasswordHint(((SplashScreen)target).termsUrl);
+					((SplashScreen)target).sharePreferenceData.setPremiumPriceMessage(((SplashScreen)target).shareText);
+					((SplashScreen)target).sharePreferenceData.setViber(((SplashScreen)target).contactUrl);
+					((SplashScreen)target).sharePreferenceData.setMessenger(((SplashScreen)target).cachedVersion);
 					((SplashScreen)target).versionCode = Integer.parseInt(((SplashScreen)target).updateVersion);
 					((SplashScreen)target).navigateNext();
 				} catch (Exception exception) {
@@ -444,251 +327,5 @@ public final class ResponseHandler implements ApiCallback, ResponseListener, Pro
 			} break;
 
 		}
-	}
-
-	// Pushes a byte string onto the stack, joining smaller trees so the rope stays balanced.
-	public final void pushByteString(ByteString byteString) {
-		int i;
-		int j;
-		int k;
-		if (byteString.isBalanced()) {
-			i = byteString.size();
-			j = Arrays.binarySearch(RopeByteString.minLengthByLength, i);
-			if (j < 0) {
-				j = -(j + 1) - 1;
-			}
-			k = RopeByteString.minLength(j + 1);
-			if (!((ArrayDeque)target).isEmpty() && ((ByteString)((ArrayDeque)target).peek()).size() < k) {
-				i = RopeByteString.minLength(j);
-				ByteString newTree = (ByteString)((ArrayDeque)target).pop();
-				while (!((ArrayDeque)target).isEmpty()) {
-					if (((ByteString)((ArrayDeque)target).peek()).size() >= i) {
-						break;
-					}
-					newTree = new RopeByteString((ByteString)((ArrayDeque)target).pop(), newTree);
-				}
-				RopeByteString rope = new RopeByteString(newTree, byteString);
-				while (!((ArrayDeque)target).isEmpty()) {
-					j = Arrays.binarySearch(RopeByteString.minLengthByLength, rope.totalLength);
-					i = j;
-					if (j < 0) {
-						i = -(j + 1) - 1;
-					}
-					j = RopeByteString.minLength(i + 1);
-					if (((ByteString)((ArrayDeque)target).peek()).size() >= j) {
-						break;
-					}
-					rope = new RopeByteString((ByteString)((ArrayDeque)target).pop(), rope);
-				}
-				((ArrayDeque)target).push(rope);
-				return;
-			} else {
-				((ArrayDeque)target).push(byteString);
-				return;
-			}
-		}
-		if (byteString instanceof RopeByteString) {
-			RopeByteString rope = (RopeByteString)byteString;
-			pushByteString(rope.left);
-			pushByteString(rope.right);
-			return;
-		} else {
-			StringBuilder message = new StringBuilder("Has a new type of ByteString been created? Found ");
-			message.append(byteString.getClass());
-			throw new IllegalArgumentException(message.toString());
-		}
-	}
-
-	public final File getNetworkCacheDir() {
-		CacheDirProvider provider = (CacheDirProvider)target;
-		File file = new File(provider.context.getCacheDir(), "lottie_network_cache");
-		if (file.isFile()) {
-			file.delete();
-		}
-		if (!file.exists()) {
-			file.mkdirs();
-		}
-		return file;
-	}
-
-	public final int size2() {
-		switch (type) {
-			default:
-				return ((String[])target).length / 2;
-			case 6:
-				return ((ByteString)target).size();
-
-		}
-	}
-
-	public final void writeBool(int i, boolean flag) throws IOException {
-		CodedOutputStream output = (CodedOutputStream)target;
-		output.writeBool(i, flag);
-	}
-
-	public final void writeBytes(int i, ByteString byteString) throws IOException {
-		CodedOutputStream output = (CodedOutputStream)target;
-		output.writeBytes(i, byteString);
-	}
-
-	public final void writeDouble(double d, int i) throws IOException {
-		CodedOutputStream output = (CodedOutputStream)target;
-		long l = Double.doubleToRawLongBits(d);
-		output.writeFixed64(i, l);
-	}
-
-	public final void writeSFixed32(int i, int j) throws IOException {
-		CodedOutputStream output = (CodedOutputStream)target;
-		output.writeInt32(i, j);
-	}
-
-	public final void writeFixed32(int i, int j) throws IOException {
-		CodedOutputStream output = (CodedOutputStream)target;
-		output.writeFixed32(i, j);
-	}
-
-	public final void writeFixed64(int i, long l) throws IOException {
-		CodedOutputStream output = (CodedOutputStream)target;
-		output.writeFixed64(i, l);
-	}
-
-	public final void writeFloat(int i, float f) throws IOException {
-		CodedOutputStream output = (CodedOutputStream)target;
-		int j = Float.floatToRawIntBits(f);
-		output.writeFixed32(i, j);
-	}
-
-	public final void writeGroup(int i, Schema schema, Object obj) throws IOException {
-		CodedOutputStream output = (CodedOutputStream)target;
-		MessageLite message = (MessageLite)obj;
-		// 3 = start group tag, 4 = end group tag
-		output.writeTag(i, 3);
-		schema.writeTo(message, output.wrapper);
-		output.writeTag(i, 4);
-	}
-
-	public final void executeRequest(HttpRequest httpRequest, byte abyte0[]) {
-		Tracer.beginTask();
-		String path = (new StringBuilder("/")).append(((ConnectionState)target).config.basePath).toString();
-		if (abyte0 != null) {
-			// The payload travels base64-encoded in the query string.
-			((ConnectionState)target).hasBody = true;
-			String encoded = Base64Codec.STANDARD.encode(abyte0);
-			path = (new StringBuilder(String.valueOf(path))).append("?").append(encoded).toString();
-		}
-		synchronized(((ConnectionState)target).connection.lock) {
-			RequestDispatcher.dispatch(((ConnectionState)target).connection, httpRequest, path);
-		}
-	}
-
-	public final void writeInt32(int i, int j) throws IOException {
-		CodedOutputStream output = (CodedOutputStream)target;
-		output.writeInt32(i, j);
-	}
-
-	@Override
-	public final String toString() {
-		switch (this.type) {
-			default:
-				return super.toString();
-
-			case 17:
-				// One "name: value" line per pair.
-				StringBuilder stringbuilder = new StringBuilder();
-				int j = size2();
-				for (int i = 0; i < j; i++) {
-					String s2;
-					int k = i * 2;
-					if (k >= 0) {
-						if (k < ((String[])target).length) {
-							s2 = ((String[])target)[k];
-						} else {
-							s2 = null;
-						}
-					} else {
-						s2 = null;
-					}
-					stringbuilder.append(s2);
-					stringbuilder.append(": ");
-					k++;
-					if (k >= 0) {
-						if (k < ((String[])target).length) {
-							s2 = ((String[])target)[k];
-						} else {
-							s2 = null;
-						}
-					} else {
-						s2 = null;
-					}
-					stringbuilder.append(s2);
-					stringbuilder.append("\n");
-				}
-
-				return stringbuilder.toString();
-
-		}
-	}
-
-	public final void writeInt64(int i, long l) throws IOException {
-		CodedOutputStream output = (CodedOutputStream)target;
-		output.writeUInt64(i, l);
-	}
-
-	public final void writeMessage(int i, Schema schema, Object obj) throws IOException {
-		((CodedOutputStream)target).writeMessage(i, (MessageLite)obj, schema);
-	}
-
-	public final void writeEnum(int i, int j) throws IOException {
-		CodedOutputStream output = (CodedOutputStream)target;
-		output.writeFixed32(i, j);
-	}
-
-	public final void writeSFixed64(int i, long l) throws IOException {
-		CodedOutputStream output = (CodedOutputStream)target;
-		output.writeFixed64(i, l);
-	}
-
-	// ZigZag-encodes the value before writing it.
-	public final void writeSInt32(int i, int j) throws IOException {
-		CodedOutputStream output = (CodedOutputStream)target;
-		j = j >> 31 ^ j << 1;
-		output.writeUInt32(i, j);
-	}
-
-	// ZigZag-encodes the value before writing it.
-	public final void writeSInt64(int i, long l) throws IOException {
-		CodedOutputStream output = (CodedOutputStream)target;
-		l = l >> 63 ^ l << 1;
-		output.writeUInt64(i, l);
-	}
-
-	public ResponseHandler(HeaderBuilder builder) {
-		super();
-		type = 17;
-		List list = builder.namesAndValues;
-		target = (String[])list.toArray(new String[list.size()]);
-	}
-
-	public ResponseHandler(HeaderBuilder builder, int i) {
-		this(builder);
-	}
-
-	public ResponseHandler(CodedOutputStream output) {
-		super();
-		type = 4;
-		Charset charset = z0_2.a;
-		if (output == null) {
-			throw new NullPointerException("output");
-		} else {
-			target = output;
-			output.wrapper = this;
-			return;
-		}
-	}
-
-	public ResponseHandler(Settings settings, Options options) {
-		super();
-		type = 12;
-		target = new SettingsHolder(settings, options);
 	}
 }

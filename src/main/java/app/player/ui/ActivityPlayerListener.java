@@ -7,7 +7,6 @@ import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.Timeline;
-import com.google.android.exoplayer2.TracksInfo;
 import com.google.android.exoplayer2.metadata.Metadata;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
@@ -184,11 +183,6 @@ public final class ActivityPlayerListener implements Player.Listener {
     }
 
     @Override
-    public final void onSeekProcessed() {
-        Player.Listener.super.onSeekProcessed();
-    }
-
-    @Override
     public final void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
     }
 
@@ -209,16 +203,6 @@ public final class ActivityPlayerListener implements Player.Listener {
     @Override
     public final void onTrackSelectionParametersChanged(TrackSelectionParameters trackSelectionParameters) {
         Player.Listener.super.onTrackSelectionParametersChanged(trackSelectionParameters);
-    }
-
-    @Override
-    public final void onTracksChanged(TrackGroupArray trackGroupArray, TrackSelectionArray trackSelectionArray) {
-        Player.Listener.super.onTracksChanged(trackGroupArray, trackSelectionArray);
-    }
-
-    @Override
-    public final void onTracksInfoChanged(TracksInfo tracksInfo) {
-        Player.Listener.super.onTracksInfoChanged(tracksInfo);
     }
 
     @Override

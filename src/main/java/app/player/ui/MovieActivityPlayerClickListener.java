@@ -19,7 +19,7 @@ public final class MovieActivityPlayerClickListener implements android.view.View
         switch (this.action) {
             case 0:
                 // Leave fullscreen if active, otherwise enter it
-                if (movieActivityPlayer.fullscreen) {
+                if (movieActivityPlayer.isFullscreen) {
                     movieActivityPlayer.fullscreenIcon.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(movieActivityPlayer, 2131230853));
                     // A value of 0 clears every system UI flag, so the status and navigation bars
                     // show again.
@@ -34,7 +34,7 @@ public final class MovieActivityPlayerClickListener implements android.view.View
                     layoutParams.width = -1;
                     layoutParams.height = -1;
                     movieActivityPlayer.playerView.setLayoutParams(layoutParams);
-                    movieActivityPlayer.fullscreen = false;
+                    movieActivityPlayer.isFullscreen = false;
                     return;
                 }
                 movieActivityPlayer.enterFullscreen();

@@ -169,11 +169,6 @@ public final class MovieActivityPlayerListener implements com.google.android.exo
     }
 
     @Override
-    public final void onSeekProcessed() {
-        Player.Listener.super.onSeekProcessed();
-    }
-
-    @Override
     public final void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
     }
 
@@ -194,16 +189,6 @@ public final class MovieActivityPlayerListener implements com.google.android.exo
     @Override
     public final void onTrackSelectionParametersChanged(com.google.android.exoplayer2.trackselection.TrackSelectionParameters trackSelectionParameters) {
         Player.Listener.super.onTrackSelectionParametersChanged(trackSelectionParameters);
-    }
-
-    @Override
-    public final void onTracksChanged(com.google.android.exoplayer2.source.TrackGroupArray trackGroupArray, com.google.android.exoplayer2.trackselection.TrackSelectionArray trackSelectionArray) {
-        Player.Listener.super.onTracksChanged(trackGroupArray, trackSelectionArray);
-    }
-
-    @Override
-    public final void onTracksInfoChanged(com.google.android.exoplayer2.TracksInfo tracksInfo) {
-        Player.Listener.super.onTracksInfoChanged(tracksInfo);
     }
 
     @Override

@@ -29,7 +29,7 @@ public final class MovieDialogClickListener implements android.view.View.OnClick
                 dialog.dismiss();
                 // Only the start-over path stores recentMovies here. Resuming leaves the saved
                 // list untouched.
-                movieActivityPlayer.preferenceData.setRecentMoviesData(movieActivityPlayer.recentMovies);
+                movieActivityPlayer.sp.setRecentMoviesData(movieActivityPlayer.recentMovieArrayList);
                 return;
             default:
                 // Resume from the saved position

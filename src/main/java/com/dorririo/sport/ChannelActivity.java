@@ -5,20 +5,21 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.constraintlayout.core.state.a_2;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import api.ApiClient;
+import app.network.ApiClient;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import tasks.DelayedRefreshRunnable;
@@ -30,8 +31,12 @@ import app.response.ResponseHandler;
 import app.listeners.ChannelSearchListener;
 
 import app.adapters.ChannelAdapter;
+import app.adapters.ChannelClickListener;
+import app.adapters.StreamLinkAdapter;
 
-public class ChannelActivity extends AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener {
+import com.dorririo.sport.models.Channel;
+
+public class ChannelActivity extends AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, ChannelClickListener {
 	public ApiClient channelRepository;
 	public RecyclerView channelList;
 	public ChannelAdapter channelAdapter;
@@ -52,7 +57,7 @@ public class ChannelActivity extends AppCompatActivity implements SwipeRefreshLa
 			channels.clear();
 			channelAdapter.clear();
 		}
-		channelRepository.channelByCategory(category, lastVisible, new ResponseHandler(this, 7));
+		channelRepository.fetchChannels(category, lastVisible, new ResponseHandler(this, 7));
 	}
 	public final void showToast(String toastString){
 		Toast toast = new Toast(ChannelActivity.this);
@@ -100,8 +105,21 @@ public class ChannelActivity extends AppCompatActivity implements SwipeRefreshLa
 		channelList.setAdapter(channelAdapter);
 
 		swipeRefresh.post(new DelayedRefreshRunnable(this, 2));
-		channelAdapter.listener = new a_2(this, 16);
-		swipeRefresh.post(new DelayedRefreshRunnable(this, 2));
+		channelAdapter.listener = this;
+	}
+	@Override
+	public final void onChannelClick(Channel channel) {
+		BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(this);
+		bottomSheetDialog.setContentView(R.layout.dialog_stream_pick);
+		TextView titleView = bottomSheetDialog.findViewById(R.id.title_stream_pick);
+		TextView emptyView = bottomSheetDialog.findViewById(R.id.empty_stream_pick);
+		titleView.setText(channel.getName());
+		if (channel.getUrl().size() == 0 || channel.getUrl() == null) {
+			emptyView.setVisibility(View.VISIBLE);
+		}
+		ListView listView = bottomSheetDialog.findViewById(R.id.stream_pick_loink);
+		listView.setAdapter(new StreamLinkAdapter(this, channel.getName(), channel.getUrl()));
+		bottomSheetDialog.show();
 	}
 	@Override
 	public void onClick(View v) {
@@ -131,5 +149,6 @@ public class ChannelActivity extends AppCompatActivity implements SwipeRefreshLa
 			channels.clear();
 			channelAdapter.clear();
 		}
+		swipeRefresh.post(new DelayedRefreshRunnable(this, 2));
 	}
 }

@@ -1,6 +1,7 @@
 package com.dorririo.sport;
 
 import android.Manifest;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -14,7 +15,6 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.constraintlayout.core.state.a_2;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
@@ -22,16 +22,15 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import api.FavoritesErrorListener;
-import api.FavoritesSuccessListener;
-import api.MoviesErrorListener;
-import api.MoviesSuccessListener;
-import api.ApiClient;
+import app.network.ApiClient;
+import app.network.JsonErrorListener;
+import app.network.JsonSuccessListener;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.dorririo.sport.data.SharePreferenceData;
+import com.dorririo.sport.models.Movie;
 
 import tasks.DelayedRefreshRunnable;
 
@@ -46,8 +45,9 @@ import app.listeners.MovieResponseListener;
 import app.listeners.MovieSearchListener;
 
 import app.adapters.MovieAdapter;
+import app.adapters.MovieClickListener;
 
-public class MovieActivity extends AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener {
+public class MovieActivity extends AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, MovieClickListener {
 	public ApiClient movieRepository;
 	public ArrayList movies;
 	public RecyclerView movieList;
@@ -79,8 +79,8 @@ public class MovieActivity extends AppCompatActivity implements SwipeRefreshLayo
 				Request.Method.POST,
 				url,
 				requestBody,
-				new FavoritesSuccessListener(responseListener),
-				new FavoritesErrorListener(responseListener)
+				new JsonSuccessListener(responseListener),
+				new JsonErrorListener(responseListener)
 			);
 			movieRepository.requestQueue.add(request);
 		}else{
@@ -121,8 +121,8 @@ public class MovieActivity extends AppCompatActivity implements SwipeRefreshLayo
 			Request.Method.POST,
 			url,
 			requestBody,
-			new MoviesSuccessListener(responseListener),
-			new MoviesErrorListener(responseListener)
+			new JsonSuccessListener(responseListener),
+			new JsonErrorListener(responseListener)
 		);
 		movieRepository.requestQueue.add(request);
 	}
@@ -186,7 +186,7 @@ public class MovieActivity extends AppCompatActivity implements SwipeRefreshLayo
 		movieList.setLayoutManager(linearLayoutManager);
 		movieList.setAdapter(movieAdapter);
 		movieList.setNestedScrollingEnabled(true);
-		movieAdapter.listener = new a_2(this, 17);
+		movieAdapter.listener = this;
 
 		swipeRefresh.post(new DelayedRefreshRunnable(this, 3));
 	}
@@ -223,6 +223,21 @@ public class MovieActivity extends AppCompatActivity implements SwipeRefreshLayo
 				Toast.makeText(this,"You need to allow this permission!", Toast.LENGTH_SHORT).show();
 			}
 		}
+	}
+
+	@Override
+	public final void onMovieClick(Movie movie) {
+		Intent intent = new Intent(this, MovieDetailActivity.class);
+		Bundle bundle = new Bundle();
+		bundle.putString("id", movie.getId());
+		bundle.putString("title", movie.getTitle());
+		bundle.putString("bannerImage", movie.getBannerImage());
+		bundle.putString("headerImage", movie.getImage());
+		bundle.putString("desc", movie.getDesc());
+		bundle.putStringArrayList("catagory", (ArrayList) movie.getCatagory());
+		bundle.putParcelableArrayList("urlList", (ArrayList) movie.getUrl());
+		intent.putExtras(bundle);
+		startActivity(intent);
 	}
 
 	@Override

@@ -92,7 +92,7 @@ public class NewsViewer extends AppCompatActivity implements View.OnClickListene
         }
         bannerLayout1 = findViewById(R.id.newsBannerLayout1);
         bannerLayout2 = findViewById(R.id.newsBannerLayout2);
-        bannerLayout2 = findViewById(R.id.newsBannerLayout2);
+        bannerLayout3 = findViewById(R.id.newsBannerLayout3);
         banner1View = findViewById(R.id.banner1View);
         banner2View = findViewById(R.id.banner2View);
         banner3View = findViewById(R.id.banner3View);

@@ -33,7 +33,7 @@ import app.listeners.TabChangeListener;
 public class ScoreFixtures extends AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener {
 
     public String homeTeam, awayTeam, goal, time, homeImage, awayImage, previewLink, detailLink;
-    public String matchDetails;
+    public String matchLink;
     public TextView homeTeamName, awayTeamName, goalTime, matchTime, homeTeamTitle, awayTeamTitle;
     public ImageView homeTeamLogo, awayTeamLogo, homeTeamBg, awayTeamBg, homeAwayBg;
     public TabHost tbHost;

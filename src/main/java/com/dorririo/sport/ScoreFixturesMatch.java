@@ -112,6 +112,7 @@ public class ScoreFixturesMatch extends AppCompatActivity implements SwipeRefres
         if (!item.isEmpty()) {
             item.clear();
         }
+        items_info.post(new DelayedRefreshRunnable(this, 4));
     }
 
     @Override

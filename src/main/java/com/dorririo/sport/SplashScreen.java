@@ -17,10 +17,10 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import api.ApiClient;
+import app.network.ApiClient;
 import api.RestrictedAppDialogListener;
-import api.UpdateErrorListener;
-import api.UpdateResponseListener;
+import app.network.JsonErrorListener;
+import app.network.JsonSuccessListener;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -43,7 +43,7 @@ public class SplashScreen extends AppCompatActivity {
 
     public static final int TIME_OUT = 0;
 
-    public String appsId, version;
+    public String apiToken, apiHost;
 
     public String appName, latestVersion, minVersion, playStoreUrl, downloadUrl, updateNote, updateTitle, updateMessage, shareText, storeUrl, privacyUrl, termsUrl, contactUrl;
     public String deviceModel;
@@ -52,7 +52,7 @@ public class SplashScreen extends AppCompatActivity {
     public String userCode, apiPath;
     public String cachedName, cachedVersion;
     public int versionCode;
-    public String crackMessage, crackTitle;
+    public String supportEmail, supportPhone;
     public boolean deviceIdAvailable = true;
     public String appPackage;
     public String updateVersion;
@@ -164,7 +164,7 @@ public class SplashScreen extends AppCompatActivity {
         }
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST,
                 "https://api.scoreapp.example/api/scoreapp/getUpdatePhone/json", object,
-                new UpdateResponseListener(handler), new UpdateErrorListener(handler));
+                new JsonSuccessListener(handler), new JsonErrorListener(handler));
         client.requestQueue.add(request);
     }
 

@@ -12,7 +12,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import task.TranslateTask;
+import tasks.TranslateTask;
+
+import app.response.ResponseHandler;
 
 import com.dorririo.sport.data.SharePreferenceData;
 
@@ -98,7 +100,7 @@ public class UserInfo extends AppCompatActivity implements View.OnClickListener 
             String[] translateArgs = {preferences.getPremiumPriceMessage(), "my", preferences.getLanguage()};
             TranslateTask translateTask = new TranslateTask();
             // shows the translated price message once the task finishes
-            translateTask.callback = response -> premiumPriceText.setText(response);
+            translateTask.listener = new ResponseHandler(this, 0);
             translateTask.execute(translateArgs);
         }
         viberButton = findViewById(R.id.viber);

@@ -193,6 +193,12 @@ public class SharePreferenceData {
     public String getPlan() {
         return sharedPreferences.getString("user_plan", "0");
     }
+    /**
+     * The app's premium test: this device is the registered one and its plan is "true".
+     */
+    public boolean getisPremium() {
+        return getDeviceId().equals(getLocalDeviceId()) && getPlan().equals("true");
+    }
     public String getPremiumPriceMessage() {
         return sharedPreferences.getString("ppmessage", "0");
     }

@@ -1,7 +1,5 @@
 package com.dorririo.sport.download;
 
-import text.TextFormatter;
-
 import android.app.DownloadManager;
 import android.app.IntentService;
 import android.content.Intent;
@@ -65,7 +63,7 @@ public class DownloadService extends IntentService {
             direct.mkdir();
         }
 
-        String toPath = TextFormatter.concat("file://", directPath, fileName);
+        String toPath = "file://" + directPath + fileName;
 
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(videoURL));
         request.setTitle(title);

@@ -10,7 +10,6 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import unnamed.StringBuilderHelper;
 
 /**
  * Ring progress indicator with the percentage drawn in its centre.
@@ -63,7 +62,7 @@ public class CircularProgressBar extends View {
         // arc.
         canvas.drawArc(bounds, -90, (360 * progress) / 100, false, progressPaint);
         // The +10 moves the text baseline down so the 20 px text sits near the vertical centre.
-        canvas.drawText(StringBuilderHelper.build(new StringBuilder(), "%", (int) progress), (float) width / 2, (float) height / 2 + 10, textPaint);
+        canvas.drawText((int) progress + "%", (float) width / 2, (float) height / 2 + 10, textPaint);
     }
 
     public void setProgress(float progress) {

@@ -1,16 +1,11 @@
 package com.dorririo.sport.player;
 
-import B.TextFormatter;
+import callbacks.AdRequestHandler;
 
-import B0.AdRequestHandler;
+import listeners.VolleyResponseListener;
+import listeners.VolleyErrorListener;
 
-import C0.PlayerEventListener;
-import C0.ViewClickListener;
-import C0.ExoPlayerListener;
-
-import D0.VolleyResponseListener;
-import D0.VolleyErrorListener;
-
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
@@ -41,6 +36,7 @@ import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.extractor.ExtractorsFactory;
 import com.google.android.exoplayer2.source.BaseMediaSource;
@@ -202,7 +198,7 @@ public class ActivityPlayerNoCast extends AppCompatActivity {
         playerView = findViewById(R.id.player_view);
         loadingAnimation = playerView.findViewById(R.id.loading_animation);
         LottieAnimationView lockScreenBtn = playerView.findViewById(R.id.lockscreenBtn);
-        titleView = playerView.findViewById(R.id.titleTextView);
+        titleView = playerView.findViewById(R.id.exo_title);
         closeButton = playerView.findViewById(R.id.closeButton);
         fullscreenButton = playerView.findViewById(R.id.fullscreenButton);
         resizeButton = playerView.findViewById(R.id.resizeButton);
@@ -221,12 +217,19 @@ public class ActivityPlayerNoCast extends AppCompatActivity {
         titleView.setText(title + "( " + quality + " )");
 
         // Set close button click listener
-        closeButton.setOnClickListener(new ViewClickListener(this, 3));
+        closeButton.setOnClickListener(v -> handleBackPress());
 
         // Set fullscreen button click listener
-        fullscreenButton.setOnClickListener(new PlayerEventListener(this, 0));
+        fullscreenButton.setOnClickListener(v -> {
+            if (isFullscreen) {
+                setPortraitLayout();
+            } else {
+                setLandscapeLayout();
+            }
+        });
 
-        resizeButton.setOnClickListener(new PlayerEventListener(this, 1));
+        // Resize modes cycle 4 -> 3 -> 1 -> 4 (zoom, fill, fixed width).
+        resizeButton.setOnClickListener(v -> playerView.setResizeMode(playerView.getResizeMode() == 4 ? 3 : playerView.getResizeMode() == 3 ? 1 : 4));
 
         playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
         // Must run after the findViewById calls above, because it changes headerLayout,
@@ -251,9 +254,9 @@ public class ActivityPlayerNoCast extends AppCompatActivity {
         }
 
         // Click listeners are attached even when a banner container stays hidden.
-        banner1Image.setOnClickListener(new ViewClickListener(this, 0));
-        banner2Image.setOnClickListener(new ViewClickListener(this, 1));
-        banner3Image.setOnClickListener(new ViewClickListener(this, 2));
+        banner1Image.setOnClickListener(v -> openAdLink(banner1Link));
+        banner2Image.setOnClickListener(v -> openAdLink(banner2Link));
+        banner3Image.setOnClickListener(v -> openAdLink(banner3Link));
 
         // Create a DefaultLoadControl
         DefaultLoadControl loadControl = new DefaultLoadControl();
@@ -281,7 +284,18 @@ public class ActivityPlayerNoCast extends AppCompatActivity {
         player.setPlayWhenReady(true);
 
         // Listen for player events
-        player.addListener(new ExoPlayerListener(this));
+        // The loading animation shows only while buffering, and buffering also hides the ad overlay.
+        player.addListener(new Player.Listener() {
+            @Override
+            public void onPlaybackStateChanged(int playbackState) {
+                if (playbackState == Player.STATE_BUFFERING) {
+                    loadingAnimation.setVisibility(View.VISIBLE);
+                    adOverlay.hide();
+                } else {
+                    loadingAnimation.setVisibility(View.GONE);
+                }
+            }
+        });
 
         // The overlay stays hidden until the ad request below returns, and the result then decides
         // whether it is shown.
@@ -315,9 +329,14 @@ public class ActivityPlayerNoCast extends AppCompatActivity {
             activityPlayerNoCast.player.pause();
             boolean isImageAd = activityPlayerNoCast.adType.equals("image");
             activityPlayerNoCast.adOverlay.showAd(activityPlayerNoCast.adUrl, isImageAd);
-            activityPlayerNoCast.adOverlay.setSkipAdButtonListener(new PlayerEventListener(activityPlayerNoCast, 2));
-            activityPlayerNoCast.adOverlay.setAdImageListener(new PlayerEventListener(activityPlayerNoCast, 3));
-            activityPlayerNoCast.adOverlay.setExoPlayerListener(new PlayerEventListener(activityPlayerNoCast, 4));
+            activityPlayerNoCast.adOverlay.setSkipAdButtonListener(v -> activityPlayerNoCast.closeAdOverlay());
+            activityPlayerNoCast.adOverlay.setAdImageListener(v -> activityPlayerNoCast.openAdLink(activityPlayerNoCast.adLink));
+            // A tap on the ad video closes the overlay once the ad has ended.
+            activityPlayerNoCast.adOverlay.setExoPlayerListener(v -> {
+                if (activityPlayerNoCast.adOverlay.player.getPlaybackState() == Player.STATE_ENDED) {
+                    activityPlayerNoCast.closeAdOverlay();
+                }
+            });
         } else {
             activityPlayerNoCast.adOverlay.hide();
         }
@@ -356,6 +375,53 @@ public class ActivityPlayerNoCast extends AppCompatActivity {
         isFullscreen = false;
     }
 
+    /**
+     * Player and overlay both fill the parent; the header, status bar and action bar are hidden.
+     */
+    public final void setLandscapeLayout() {
+        headerLayout.setVisibility(View.GONE);
+        fullscreenButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.baseline_fullscreen_exit_24));
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
+        }
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) playerView.getLayoutParams();
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
+        playerView.setLayoutParams(layoutParams);
+
+        RelativeLayout.LayoutParams adOverlayParams = (RelativeLayout.LayoutParams) adOverlay.getLayoutParams();
+        adOverlayParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        adOverlayParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
+        adOverlay.setLayoutParams(adOverlayParams);
+        isFullscreen = true;
+    }
+
+    /**
+     * Hides the ad overlay, sizes the player for the current orientation again and resumes it.
+     */
+    public final void closeAdOverlay() {
+        adOverlay.hide();
+        if (isFullscreen) {
+            setLandscapeLayout();
+        } else {
+            setPortraitLayout();
+        }
+        player.setPlayWhenReady(true);
+    }
+
+    /**
+     * Opens a banner's or the overlay ad's link; a link of 4 characters or fewer counts as unset.
+     */
+    public final void openAdLink(String link) {
+        if (link.length() > 4) {
+            Intent intent = new Intent(this, AdvertisementViewActivity.class);
+            intent.putExtra("link", link);
+            startActivity(intent);
+        }
+    }
+
     @Override
     public final void onDestroy() {
         super.onDestroy();
@@ -390,7 +456,7 @@ public class ActivityPlayerNoCast extends AppCompatActivity {
                 return new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
                         .createMediaSource(mediaItem);
             default:
-                throw new IllegalStateException(TextFormatter.concat(type, "Unsupported type: "));
+                throw new IllegalStateException("Unsupported type: " + type);
         }
     }
 

@@ -294,7 +294,7 @@ public class MovieActivityPlayer extends AppCompatActivity {
         }
 
         // With a saved position, nothing plays until a dialog button is pressed. The listener
-        // receives 0 for the resume button and 1 for the start-over button.
+        // receives 1 for the resume button and 0 for the start-over button.
         if (resumePosition != 0) {
             Dialog dialog = new Dialog(this);
             // The dialog's window feature must also be requested before its setContentView.
@@ -306,8 +306,8 @@ public class MovieActivityPlayer extends AppCompatActivity {
 
             Button resumeButton = dialog.findViewById(R.id.recent_resume);
             Button sOb = dialog.findViewById(R.id.recent_start_all_over);
-            resumeButton.setOnClickListener(new MovieDialogClickListener(this, uri, dialog, 0));
-            sOb.setOnClickListener(new MovieDialogClickListener(this, uri, dialog, 1));
+            resumeButton.setOnClickListener(new MovieDialogClickListener(this, uri, dialog, 1));
+            sOb.setOnClickListener(new MovieDialogClickListener(this, uri, dialog, 0));
             dialog.show();
         } else {
             startPlayback(0, uri);

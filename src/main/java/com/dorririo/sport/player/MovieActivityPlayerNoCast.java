@@ -124,9 +124,9 @@ public class MovieActivityPlayerNoCast extends AppCompatActivity{
             mContext.player.pause();
             boolean isImage = mContext.adType.equals("image");
             mContext.adOverlayView.showAd(mContext.adUrl, isImage);
-            mContext.adOverlayView.setSkipAdButtonListener(mContext::adOverSkip);
-            mContext.adOverlayView.setAdImageListener(mContext::clickAdDetail);
-            mContext.adOverlayView.setExoPlayerListener(mContext::playbackListener);
+            mContext.adOverlayView.setSkipAdButtonListener(v -> mContext.adOverSkip());
+            mContext.adOverlayView.setAdImageListener(v -> mContext.clickAdDetail());
+            mContext.adOverlayView.setExoPlayerListener(v -> mContext.playbackListener(mContext.adOverlayView.player.getPlaybackState()));
         } else {
             mContext.adOverlayView.hide();
         }
@@ -334,7 +334,7 @@ public class MovieActivityPlayerNoCast extends AppCompatActivity{
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
 
-        setContentView(R.layout.activity_player_no_cast);
+        setContentView(R.layout.activity_movie_player_no_cast);
 
         // Every string extra below is used later with equals() or length(), so each must be
         // present. A missing "position" reads as 0.
