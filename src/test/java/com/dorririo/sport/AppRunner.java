@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -28,7 +28,7 @@ public final class AppRunner {
 
     /** A device with an ANDROID_ID, as SplashScreen needs. */
     public static void giveDeviceId(String id) {
-        Settings.Secure.putString(ApplicationProvider.getApplicationContext().getContentResolver(),
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, id);
     }
 

@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import app.response.ResponseHandler;
 
@@ -28,7 +28,7 @@ public class StartupTest {
 
     @Test
     public void freshInstallReachesAccessCodeThroughUpdateCheck() {
-        assertTrue(ApplicationProvider.getApplicationContext() instanceof App);
+        assertTrue(RuntimeEnvironment.getApplication() instanceof App);
         assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
         AppRunner.giveDeviceId("a1b2c3d4e5f60718");
         AppRunner runner = new AppRunner();
