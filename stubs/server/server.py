@@ -88,9 +88,11 @@ def in_category(items, body):
     return [i for i in items if category == 'All' or category in i['data']['catagory']]
 
 
-def titled(items, body, key):
+def titled(items, body, key, none_found=None):
+    """The items whose key holds the title asked for (any case); none_found answers when there are none."""
     query = str(body.get('title', '')).lower()
-    return data([i for i in items if query in i['data'][key].lower()])
+    found = [i for i in items if query in i['data'][key].lower()]
+    return none_found if none_found and not found else data(found)
 
 
 def favorites(body):
@@ -113,7 +115,8 @@ for base, names, fn in [
         (SH, ['getChannelsWithTitle'], lambda b: titled(CHANNELS, b, 'name')),
         (SH, ['getMovieCategories'], lambda b: data(MOVIES['categories'])),
         (SH, ['getMoviesDescending', 'getPhoneMoviesDescending'], lambda b: paged(MOVIE_LIST, b)),
-        (SH, ['getMoviesWithTitle', 'getPhoneMoviesWithTitle'], lambda b: titled(MOVIE_LIST, b, 'title')),
+        (SH, ['getMoviesWithTitle', 'getPhoneMoviesWithTitle'],  # no such movie: an error, which the app toasts
+         lambda b: titled(MOVIE_LIST, b, 'title', reply({'message': 'No movie with this title'}, 404))),
         (CONTENT, ['getMoviesWithCategory', 'getPhoneMoviesWithCategory'],
          lambda b: paged(in_category(MOVIE_LIST, b), b)),
         (CONTENT, ['getFavoriteMovies', 'getPhoneFavoriteMovies'], favorites)]:
