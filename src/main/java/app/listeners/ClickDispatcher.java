@@ -66,9 +66,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // second fetch.
                 if (!NewsFragment.isLoading) {
                     NewsFragment newsFragment = (NewsFragment) target;
-                    // A null nextPageUrl means there is no further page, and the user gets a toast
+                    // A null or empty nextPageUrl means no further page, and the user gets a toast
                     // instead.
-                    if (newsFragment.nextPageUrl != null) {
+                    if (newsFragment.nextPageUrl != null && !newsFragment.nextPageUrl.isEmpty()) {
                         newsFragment.refreshLayout.setRefreshing(true);
                         NewsFragment.loadNews(newsFragment, newsFragment.nextPageUrl);
                         return;

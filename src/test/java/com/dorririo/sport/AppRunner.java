@@ -37,7 +37,7 @@ public final class AppRunner {
         long start = System.currentTimeMillis();
         long quiet = start;
         while (System.currentTimeMillis() - start < timeoutMs && System.currentTimeMillis() - quiet < quietMs) {
-            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle() || networkBusy();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (busy) {
                 quiet = System.currentTimeMillis();
@@ -48,6 +48,20 @@ public final class AppRunner {
                 return;
             }
         }
+    }
+
+    /** Whether a thread is in the middle of an HTTP exchange (a request whose reply has not arrived yet). */
+    static boolean networkBusy() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                String cls = frame.getClassName();
+                if (cls.startsWith("sun.net.www.protocol.http") || cls.startsWith("okhttp3.internal.http")
+                        || cls.startsWith("com.android.okhttp")) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     public static void settle() {
