@@ -14,6 +14,7 @@ cleanup() {
   rm -rf "$work"
 }
 trap cleanup EXIT
+trap "exit 143" INT TERM
 quiet() { "$@" >"$work/log" 2>&1 || { cat "$work/log" >&2; exit 1; }; }
 
 hosts=$(awk '!/^#/ { for (i = 2; i <= NF; i++) if ($i != "localhost") print $i }' "$stubs/hosts")

@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.squareup.picasso.PicassoProvider;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -70,6 +72,7 @@ public final class AppRunner {
 
     /** Starts an activity and follows the screens that the app opens by itself. */
     public Activity start(Class<? extends Activity> first, Intent intent) {
+        Robolectric.setupContentProvider(PicassoProvider.class); // as the platform does for the manifest's provider
         activity = Robolectric.buildActivity(first, intent).setup().get();
         screens.add(first.getSimpleName());
         settle();
