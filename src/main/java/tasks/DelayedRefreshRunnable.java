@@ -38,7 +38,6 @@ public final class DelayedRefreshRunnable implements Runnable {
     @Override
     public final void run() {
         switch (this.type) {
-            // cases are added per screen
             case 2:
                 // ChannelActivity: the first page of its category
                 ((ChannelActivity) this.target).loadChannels(true);
