@@ -35,7 +35,14 @@ public final class ChannelActionHandler implements StreamLauncher, ChannelClickL
 	public final void onChannelClick(Channel channel) {
 		int i = ChannelFragment.ALL_INDEX;
 		ChannelFragment host = this.host;
-		BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(host.getContext());
+		showStreamPick(host.getContext(), channel);
+	}
+
+	/**
+	 * Shows a channel's stream links in a bottom sheet; ChannelActivity shows its channels the same way.
+	 */
+	public static void showStreamPick(Context context, Channel channel) {
+		BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(context);
 		bottomSheetDialog.setContentView(R.layout.dialog_stream_pick);
 		TextView titleView = bottomSheetDialog.findViewById(R.id.title_stream_pick);
 		TextView emptyView = bottomSheetDialog.findViewById(R.id.empty_stream_pick);
@@ -44,7 +51,7 @@ public final class ChannelActionHandler implements StreamLauncher, ChannelClickL
 			emptyView.setVisibility(View.VISIBLE);
 		}
 		ListView listView = bottomSheetDialog.findViewById(R.id.stream_pick_loink);
-		listView.setAdapter(new StreamLinkAdapter(host.getContext(), channel.getName(), channel.getUrl()));
+		listView.setAdapter(new StreamLinkAdapter(context, channel.getName(), channel.getUrl()));
 		bottomSheetDialog.show();
 	}
 

@@ -60,7 +60,14 @@ public final class MovieActionHandler implements StreamLauncher, MovieClickListe
     public final void onMovieClick(Movie movie) {
         int i = MoviesFragment.defaultMode;
         MoviesFragment host = this.host;
-        Intent intent = new Intent(host.getActivity(), MovieDetailActivity.class);
+        host.startActivity(detailIntent(host.getActivity(), movie));
+    }
+
+    /**
+     * The detail screen's intent for a movie; MovieActivity opens its movies the same way.
+     */
+    public static Intent detailIntent(Context context, Movie movie) {
+        Intent intent = new Intent(context, MovieDetailActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("id", movie.getId());
         bundle.putString("title", movie.getTitle());
@@ -73,7 +80,7 @@ public final class MovieActionHandler implements StreamLauncher, MovieClickListe
         bundle.putStringArrayList("catagory", (ArrayList) movie.getCatagory());
         bundle.putParcelableArrayList("urlList", (ArrayList) movie.getUrl());
         intent.putExtras(bundle);
-        host.startActivity(intent);
+        return intent;
     }
 
 

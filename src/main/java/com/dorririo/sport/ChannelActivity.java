@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -19,7 +18,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.network.ApiClient;
 
-import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import tasks.DelayedRefreshRunnable;
@@ -32,7 +30,7 @@ import app.listeners.ChannelSearchListener;
 
 import app.adapters.ChannelAdapter;
 import app.adapters.ChannelClickListener;
-import app.adapters.StreamLinkAdapter;
+import app.fragments.ChannelActionHandler;
 
 import com.dorririo.sport.models.Channel;
 
@@ -109,17 +107,7 @@ public class ChannelActivity extends AppCompatActivity implements SwipeRefreshLa
 	}
 	@Override
 	public final void onChannelClick(Channel channel) {
-		BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(this);
-		bottomSheetDialog.setContentView(R.layout.dialog_stream_pick);
-		TextView titleView = bottomSheetDialog.findViewById(R.id.title_stream_pick);
-		TextView emptyView = bottomSheetDialog.findViewById(R.id.empty_stream_pick);
-		titleView.setText(channel.getName());
-		if (channel.getUrl().size() == 0 || channel.getUrl() == null) {
-			emptyView.setVisibility(View.VISIBLE);
-		}
-		ListView listView = bottomSheetDialog.findViewById(R.id.stream_pick_loink);
-		listView.setAdapter(new StreamLinkAdapter(this, channel.getName(), channel.getUrl()));
-		bottomSheetDialog.show();
+		ChannelActionHandler.showStreamPick(this, channel);
 	}
 	@Override
 	public void onClick(View v) {

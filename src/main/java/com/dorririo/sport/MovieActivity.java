@@ -1,7 +1,6 @@
 package com.dorririo.sport;
 
 import android.Manifest;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -46,6 +45,7 @@ import app.listeners.MovieSearchListener;
 
 import app.adapters.MovieAdapter;
 import app.adapters.MovieClickListener;
+import app.fragments.MovieActionHandler;
 
 public class MovieActivity extends AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, MovieClickListener {
 	public ApiClient movieRepository;
@@ -227,17 +227,7 @@ public class MovieActivity extends AppCompatActivity implements SwipeRefreshLayo
 
 	@Override
 	public final void onMovieClick(Movie movie) {
-		Intent intent = new Intent(this, MovieDetailActivity.class);
-		Bundle bundle = new Bundle();
-		bundle.putString("id", movie.getId());
-		bundle.putString("title", movie.getTitle());
-		bundle.putString("bannerImage", movie.getBannerImage());
-		bundle.putString("headerImage", movie.getImage());
-		bundle.putString("desc", movie.getDesc());
-		bundle.putStringArrayList("catagory", (ArrayList) movie.getCatagory());
-		bundle.putParcelableArrayList("urlList", (ArrayList) movie.getUrl());
-		intent.putExtras(bundle);
-		startActivity(intent);
+		startActivity(MovieActionHandler.detailIntent(this, movie));
 	}
 
 	@Override
