@@ -27,6 +27,10 @@ public final class ScoreFixturesDateListener
     final String base = match.matchLink.replace(id, "");
     match.detailLink = base + match.dateSelected + "/" + id;
     System.out.println(match.detailLink);
+    match.item.clear();
+    if (match.eventRecycler.getAdapter() != null) {
+      match.eventRecycler.getAdapter().notifyDataSetChanged();
+    }
     match.items_info.post(new DelayedRefreshRunnable(match, 4));
   }
 }

@@ -35,7 +35,7 @@ public final class ScoreFixturesResponseListener
       try {
         Document doc = Jsoup.parse(response);
         Elements rows = doc.select("div.main-content div.container-competition-matches div.match-row.status-pld");
-        // Rows are appended to the match's own list. This method never clears it.
+        // Rows are appended to the match's own list, which a reload or a picked date empties first.
         ArrayList scores = match.item;
         // No played matches: fall back to the upcoming fixtures
         if (rows.size() <= 0) {

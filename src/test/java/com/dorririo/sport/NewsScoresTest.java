@@ -239,22 +239,32 @@ public class NewsScoresTest {
     }
 
     @Test
-    public void pickedDateLoadsThatDaysPageWithKickOffTimes() throws Exception {
+    public void pickedDateListsOnlyThatDaysMatchesOrTheEmptyMark() throws Exception {
         ScoreFixturesMatch match = leagueDay(EPL + "fixtures-results/epl");
         Matcher today = Pattern.compile("datetime=\"([0-9-]{10})").matcher(Stub.get(match.matchLink));
         assertTrue(today.find());
         LocalDate day = LocalDate.parse(today.group(1)).plusDays(1);
-        match.findViewById(R.id.dateCalendar).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppRunner.settle();
+        pickDate(match, day);
         assertEquals(day.toString(), match.date.getText().toString());
         assertEquals(EPL + "fixtures-results/" + day + "/epl", match.detailLink);
         String kickOff = ZonedDateTime.parse(day + "T14:00:00Z").withZoneSameInstant(ZoneId.systemDefault())
                 .format(DateTimeFormatter.ofPattern("HH:mm"));
         RecyclerView rows = match.eventRecycler;
-        assertEquals(Arrays.asList("Spurs", " - ", kickOff, "Newcastle"), row(rows, rows.getChildCount() - 2));
+        assertEquals(2, match.item.size()); // that day's two fixtures, without today's result
+        assertEquals(Arrays.asList("Spurs", " - ", kickOff, "Newcastle"), row(rows, 0));
+        assertEquals(View.GONE, match.logo.getVisibility());
+        pickDate(match, day.plusDays(1)); // a day with no matches
+        assertTrue(match.item.isEmpty());
+        assertEquals(0, rows.getChildCount()); // no old rows left on screen
+        assertEquals(View.VISIBLE, match.logo.getVisibility());
+    }
+
+    static void pickDate(ScoreFixturesMatch match, LocalDate day) {
+        match.findViewById(R.id.dateCalendar).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRunner.settle();
     }
 
     @Test
