@@ -22,6 +22,8 @@ import java.util.List;
  */
 public final class ActivityPlayerListener implements Player.Listener {
     public final com.dorririo.sport.player.ActivityPlayer player;
+    /** Errors retried in a row since playback was last ready. */
+    public int retries = 0;
 
     public ActivityPlayerListener(com.dorririo.sport.player.ActivityPlayer activityPlayer) {
         this.player = activityPlayer;
@@ -111,6 +113,7 @@ public final class ActivityPlayerListener implements Player.Listener {
         if (playbackState != 3) {
             return;
         }
+        this.retries = 0;
         // 8 is GONE. Nothing in this listener shows the bar again if playback later re-buffers, so
         // it stays hidden after the first ready state.
         this.player.progressBar.setVisibility(8);
@@ -124,19 +127,23 @@ public final class ActivityPlayerListener implements Player.Listener {
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onPlayerError(PlaybackException playbackException) {
         com.dorririo.sport.player.ActivityPlayer activityPlayer = this.player;
-        // stop puts the player in the idle state, so the prepare call below is required before it
-        // loads anything again.
-        activityPlayer.player.stop();
-        // The source is rebuilt from videoLink on every error. Nothing here counts attempts, so an
-        // error that keeps recurring restarts the stream each time it fires. A videoLink that
-        // cannot be parsed or played leads into the same cycle.
-        com.google.android.exoplayer2.source.BaseMediaSource mediaSource = activityPlayer.createMediaSource(android.net.Uri.parse(activityPlayer.videoLink));
-        // Setting a new source resets playback to that source's default position, not to where the
-        // failure happened.
-        activityPlayer.player.setMediaSource(mediaSource);
-        activityPlayer.player.prepare();
-        // Starts playing as soon as the rebuilt source is ready, with no user action needed.
-        activityPlayer.player.setPlayWhenReady(true);
+        // The source is rebuilt from videoLink up to 3 times in a row; the count starts again once
+        // playback gets ready. After that the player keeps its error and the controller's play
+        // button tries again.
+        if (this.retries++ < 3) {
+            // stop puts the player in the idle state, so the prepare call below is required before
+            // it loads anything again.
+            activityPlayer.player.stop();
+            com.google.android.exoplayer2.source.BaseMediaSource mediaSource = activityPlayer.createMediaSource(android.net.Uri.parse(activityPlayer.videoLink));
+            // Setting a new source resets playback to that source's default position, not to where
+            // the failure happened.
+            activityPlayer.player.setMediaSource(mediaSource);
+            activityPlayer.player.prepare();
+            // Starts playing as soon as the rebuilt source is ready, with no user action needed.
+            activityPlayer.player.setPlayWhenReady(true);
+        } else {
+            activityPlayer.progressBar.setVisibility(8);
+        }
         android.util.Log.d("ActivityStreamPlayer", "onPlayerError " + playbackException);
     }
 

@@ -9,6 +9,8 @@ import com.google.android.exoplayer2.Player;
  */
 public final class MovieActivityPlayerListener implements com.google.android.exoplayer2.Player.Listener {
     public final com.dorririo.sport.player.MovieActivityPlayer player;
+    /** Errors retried in a row since playback was last ready. */
+    public int retries = 0;
 
     public MovieActivityPlayerListener(com.dorririo.sport.player.MovieActivityPlayer movieActivityPlayer) {
         this.player = movieActivityPlayer;
@@ -98,6 +100,7 @@ public final class MovieActivityPlayerListener implements com.google.android.exo
         if (playbackState != 3) {
             return;
         }
+        this.retries = 0;
         // 8 is GONE. Nothing in this listener shows the bar again if playback later re-buffers, so
         // it stays hidden after the first ready state.
         this.player.progressBar.setVisibility(8);
@@ -111,18 +114,22 @@ public final class MovieActivityPlayerListener implements com.google.android.exo
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onPlayerError(com.google.android.exoplayer2.PlaybackException playbackException) {
         com.dorririo.sport.player.MovieActivityPlayer movieActivityPlayer = this.player;
-        // stop puts the player in the idle state, so the prepare call below is required before it
-        // loads anything again.
-        movieActivityPlayer.player.stop();
-        // The source is rebuilt from videoLink on every error. Nothing here counts attempts, so an
-        // error that keeps recurring restarts playback each time it fires.
-        com.google.android.exoplayer2.source.BaseMediaSource createMediaSource2 = movieActivityPlayer.createMediaSource2(android.net.Uri.parse(movieActivityPlayer.videoLink));
-        // Setting a new source resets playback to the source's default position. After an error
-        // the movie does not continue from resumePosition or from where it failed.
-        movieActivityPlayer.player.setMediaSource(createMediaSource2);
-        movieActivityPlayer.player.prepare();
-        // Starts playing as soon as the rebuilt source is ready, with no user action needed.
-        movieActivityPlayer.player.setPlayWhenReady(true);
+        // The source is rebuilt from videoLink up to 3 times in a row; the count starts again once
+        // playback gets ready. After that the player keeps its error and the controller's play
+        // button tries again.
+        if (this.retries++ < 3) {
+            // stop puts the player in the idle state, so the prepare call below is required before
+            // it loads anything again.
+            movieActivityPlayer.player.stop();
+            com.google.android.exoplayer2.source.BaseMediaSource createMediaSource2 = movieActivityPlayer.createMediaSource2(android.net.Uri.parse(movieActivityPlayer.videoLink));
+            // resetPosition false keeps the position, so the movie continues from where it failed.
+            movieActivityPlayer.player.setMediaSource(createMediaSource2, false);
+            movieActivityPlayer.player.prepare();
+            // Starts playing as soon as the rebuilt source is ready, with no user action needed.
+            movieActivityPlayer.player.setPlayWhenReady(true);
+        } else {
+            movieActivityPlayer.progressBar.setVisibility(8);
+        }
         android.util.Log.d("ActivityStreamPlayer", "onPlayerError " + playbackException);
     }
 

@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.dorririo.sport.data.SharePreferenceData;
 import com.dorririo.sport.models.RecentMovie;
@@ -27,8 +28,7 @@ import com.dorririo.sport.player.HtmlPlayer;
 import com.dorririo.sport.player.MovieActivityPlayer;
 import com.dorririo.sport.player.MovieActivityPlayerNoCast;
 import com.dorririo.sport.player.WebPlayer;
-import com.google.android.exoplayer2.PlaybackException;
-import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
@@ -43,10 +43,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import callbacks.AdRequestHandler;
 
@@ -151,19 +151,40 @@ public class PlayersTest {
         }
     }
 
+    /** The "onPlayerError" lines both stream players have logged so far, from their start. */
+    static int loggedPlayerErrors() {
+        int count = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ActivityStreamPlayer")) {
+            count += item.msg.startsWith("onPlayerError ") ? 1 : 0;
+        }
+        return count;
+    }
+
     @Test
     public void rtspErrorReachesPlayerWhichRestartsTheSource() {
         ActivityPlayer player = start(ActivityPlayer.class, "rtsp://media.example/d/cam", REFER, UA);
-        AtomicInteger errors = new AtomicInteger();
-        player.player.addListener(new Player.Listener() {
-            @Override
-            public void onPlayerError(PlaybackException error) {
-                errors.incrementAndGet();
-            }
-        });
         AppRunner.settle(1000, 4000);
-        assertTrue(errors.get() >= 2);
+        assertTrue(loggedPlayerErrors() >= 2);
         assertTrue(player.player.getPlayWhenReady());
+    }
+
+    @Test
+    public void failingStreamIsRetriedThreeTimesKeepingThePositionThenStops() {
+        ActivityPlayer live = start(ActivityPlayer.class, "rtsp://media.example/d/cam3", REFER, UA);
+        AppRunner.settle(1000, 3000);
+        assertEquals(4, loggedPlayerErrors());
+        assertEquals(View.GONE, live.progressBar.getVisibility());
+
+        ArrayList<RecentMovie> list = new ArrayList<>();
+        list.add(new RecentMovie("m1", "Match", "https://media.example/img/m1.png", "Ep 1",
+                "rtsp://media.example/d/film", REFER, ORIGIN, UA, 400000));
+        new SharePreferenceData(RuntimeEnvironment.getApplication()).setRecentMoviesData(list);
+        MovieActivityPlayer movie = start(MovieActivityPlayer.class, "rtsp://media.example/d/film", REFER, UA);
+        ShadowDialog.getLatestDialog().findViewById(R.id.recent_resume).performClick();
+        AppRunner.settle(1000, 3000);
+        assertEquals(8, loggedPlayerErrors());
+        assertEquals(View.GONE, movie.progressBar.getVisibility());
+        assertEquals(400000, movie.player.getCurrentPosition());
     }
 
     @Test
@@ -261,6 +282,48 @@ public class PlayersTest {
         assertEquals(300001, saved.get(11).getPosition());
     }
 
+    @Test
+    public void positionExtraWithoutSavedEntryKeepsTheRecentList() {
+        SharePreferenceData data = new SharePreferenceData(RuntimeEnvironment.getApplication());
+        ArrayList<RecentMovie> list = new ArrayList<>();
+        list.add(recent("https://other.example/", 500000));
+        for (int size = 1; size >= 0; size--) {
+            data.setRecentMoviesData(list);
+            MovieActivityPlayer movie = Robolectric.buildActivity(MovieActivityPlayer.class, intent(
+                    MovieActivityPlayer.class, "https://media.example/d/j2r.mp4", REFER, UA).putExtra("position", 400000L))
+                    .setup().get();
+            assertEquals(size, movie.recentMovieArrayList.size());
+            MovieActivityPlayerNoCast noCast = Robolectric.buildActivity(MovieActivityPlayerNoCast.class, intent(
+                    MovieActivityPlayerNoCast.class, "https://media.example/d/j2r.mp4", REFER, UA)
+                    .putExtra("position", 400000L)).setup().get();
+            assertEquals(size, noCast.recentMovies.size());
+            list.clear();
+        }
+    }
+
+    @Test
+    public void cancelledResumeDialogStartsFromTheBeginningAndDialogIsFullscreen() {
+        for (Class<? extends Activity> cls : java.util.Arrays.asList(MovieActivityPlayer.class,
+                MovieActivityPlayerNoCast.class)) {
+            ArrayList<RecentMovie> list = new ArrayList<>();
+            list.add(recent(REFER, 400000));
+            new SharePreferenceData(RuntimeEnvironment.getApplication()).setRecentMoviesData(list);
+            Activity activity = start(cls, "https://media.example/d/j2r.mp4", REFER, UA);
+            ExoPlayer player = activity instanceof MovieActivityPlayer ? ((MovieActivityPlayer) activity).player
+                    : ((MovieActivityPlayerNoCast) activity).player;
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            int fullscreen = WindowManager.LayoutParams.FLAG_FULLSCREEN;
+            assertEquals(fullscreen, dialog.getWindow().getAttributes().flags & fullscreen);
+            assertEquals(0, player.getMediaItemCount());
+            dialog.cancel();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(dialog.isShowing());
+            assertEquals(1, player.getMediaItemCount());
+            assertEquals(0, player.getCurrentPosition());
+            assertTrue(player.getPlayWhenReady());
+        }
+    }
+
     // ---- J3 WebPlayer, J4 HtmlPlayer -------------------------------------------------------------------------------
 
     @Test
@@ -298,6 +361,7 @@ public class PlayersTest {
         String page = shadowOf(html.webView).getLastLoadDataWithBaseURL().data;
         assertTrue(page.contains("hls.js"));
         assertTrue(page.contains("quelle = 'https://media.example/d/j4.m3u8'"));
+        assertTrue(page.contains("video.src = 'https://media.example/d/j4.m3u8'")); // the native HLS branch
         html.enterFullscreenButton.performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, html.getRequestedOrientation());
         assertEquals(View.VISIBLE, html.exitFullscreenButton.getVisibility());

@@ -210,4 +210,10 @@ public class ActivityPlayer extends AppCompatActivity {
     public final void onBackPressed() {
         exitPlayer();
     }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        player.release();
+    }
 }

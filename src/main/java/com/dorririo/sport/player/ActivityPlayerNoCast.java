@@ -77,6 +77,7 @@ public class ActivityPlayerNoCast extends AppCompatActivity {
     public long lastBackPressTime = 0;
     public ExoPlayer player;
     public AdOverlayView adOverlay;
+    public RequestQueue requestQueue;
 
     public Uri videoUri;
     public SharePreferenceData preferenceData;
@@ -302,7 +303,7 @@ public class ActivityPlayerNoCast extends AppCompatActivity {
         adOverlay.hide();
 
         // Load Ad overlay media
-        RequestQueue queue = Volley.newRequestQueue(this);
+        requestQueue = Volley.newRequestQueue(this);
         // The success and error callbacks both go to the same handler. The request body is
         // {"documentId":"video_adoverlay"}.
         AdRequestHandler adRequestHandler = new AdRequestHandler(this, 2);
@@ -316,7 +317,7 @@ public class ActivityPlayerNoCast extends AppCompatActivity {
                 "https://data.sportfeed.example/api/streams/overlayAd", postData_gpay,
                 new VolleyResponseListener(adRequestHandler), new VolleyErrorListener(adRequestHandler));
 
-        queue.add(TransactionRequest);
+        requestQueue.add(TransactionRequest);
     }
 
     /**
@@ -428,6 +429,8 @@ public class ActivityPlayerNoCast extends AppCompatActivity {
         if (!player.isPlaying()) {
             player.stop();
         }
+        player.release();
+        requestQueue.stop();
         adOverlay.hide();
     }
 

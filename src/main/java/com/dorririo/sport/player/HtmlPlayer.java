@@ -129,8 +129,8 @@ public class HtmlPlayer extends AppCompatActivity implements View.OnClickListene
                 "</center>     </div>\n" +
                 "\n" +
                 "      <script>\n" +
+                "        var video = document.getElementById('video');\n" +
                 "        if(Hls.isSupported()) {\n" +
-                "          var video = document.getElementById('video');\n" +
                 "          var hls = new Hls();\n" +
                 "quelle = '" + quotedVideoUrl + "';\n" +
                 "\t\t\t\n" +
@@ -143,7 +143,7 @@ public class HtmlPlayer extends AppCompatActivity implements View.OnClickListene
                 "       }\n" +
                 "      \n" +
                 "        else if (video.canPlayType('application/vnd.apple.mpegurl')) {\n" +
-                "          video.src = 'https://video-dev.github.io/streams/x36xhzz/x36xhzz.m3u8';\n" +
+                "          video.src = '" + quotedVideoUrl + "';\n" +
                 "          video.addEventListener('canplay',function() {\n" +
                 "            video.play();\n" +
                 "          });\n" +

@@ -76,7 +76,7 @@ public class MovieActivityPlayer extends AppCompatActivity {
     public long backPressTime = 0;
     public ArrayList<RecentMovie> recentMovieArrayList = new ArrayList<>();
     public long resumePosition = 0;
-    public int recentMovies = 0;
+    public int recentMovies = -1;
 
 
     /**
@@ -269,7 +269,8 @@ public class MovieActivityPlayer extends AppCompatActivity {
         }
 
         // An entry matches only when all eight fields are equal, including link, headers and user
-        // agent. A match overrides the intent's position, and recentMovies keeps its index.
+        // agent. A match overrides the intent's position, and recentMovies keeps its index (-1
+        // when nothing matches).
         if (recentMovieArrayList.size() > 0) {
             for (int i = 0; i < recentMovieArrayList.size(); i++) {
                 if (movieId.equals(recentMovieArrayList.get(i).getId()) &&
@@ -289,18 +290,19 @@ public class MovieActivityPlayer extends AppCompatActivity {
 
         // When an entry matched, it is removed here so that saving on exit appends one fresh copy
         // at the end instead of a duplicate.
-        if(resumePosition != 0){
+        if(recentMovies != -1){
             recentMovieArrayList.remove(recentMovies);
         }
 
-        // With a saved position, nothing plays until a dialog button is pressed. The listener
+        // With a saved position, nothing plays until a dialog button is pressed or the dialog is
+        // cancelled. The listener
         // receives 1 for the resume button and 0 for the start-over button.
         if (resumePosition != 0) {
             Dialog dialog = new Dialog(this);
             // The dialog's window feature must also be requested before its setContentView.
             dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
             dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
-                    WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+                    WindowManager.LayoutParams.FLAG_FULLSCREEN);
             dialog.setContentView(R.layout.dialog_resume_dialog);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
@@ -308,6 +310,8 @@ public class MovieActivityPlayer extends AppCompatActivity {
             Button sOb = dialog.findViewById(R.id.recent_start_all_over);
             resumeButton.setOnClickListener(new MovieDialogClickListener(this, uri, dialog, 1));
             sOb.setOnClickListener(new MovieDialogClickListener(this, uri, dialog, 0));
+            // Back or an outside tap does what the start-over button does.
+            dialog.setOnCancelListener(d -> sOb.performClick());
             dialog.show();
         } else {
             startPlayback(0, uri);
@@ -421,7 +425,7 @@ public class MovieActivityPlayer extends AppCompatActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-
+        player.release();
     }
 
     /**

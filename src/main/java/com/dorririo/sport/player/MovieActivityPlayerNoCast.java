@@ -110,9 +110,10 @@ public class MovieActivityPlayerNoCast extends AppCompatActivity{
     public ArrayList<RecentMovie> recentMovies = new ArrayList<>();
 
     /**
-     * Position in recentMovies of the matching saved entry; it stays 0 when nothing matches.
+     * Position in recentMovies of the matching saved entry; it stays -1 when nothing matches.
      */
-    public int recentMovieIndex = 0;
+    public int recentMovieIndex = -1;
+    public RequestQueue requestQueue;
 
     /**
      * The overlay shows only when adUrl is longer than 5 characters and the user is neither
@@ -532,16 +533,16 @@ public class MovieActivityPlayerNoCast extends AppCompatActivity{
         }
 
         //remove saved resume
-        if(resumePosition != 0){
+        if(recentMovieIndex != -1){
             recentMovies.remove(recentMovieIndex);
         }
 
-        // With a saved position, playback waits for the dialog: close starts from 0 and resume
-        // seeks to the saved position.
+        // With a saved position, playback waits for the dialog: close (or cancelling the dialog)
+        // starts from 0 and resume seeks to the saved position.
         if(resumePosition != 0){
             Dialog dialog = new Dialog(this);
             dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-            dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+            dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
             dialog.setContentView(R.layout.custom_dialog_resume);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
             Button closeBtn = (Button)dialog.findViewById(R.id.close);
@@ -556,6 +557,7 @@ public class MovieActivityPlayerNoCast extends AppCompatActivity{
                 dialog.dismiss();
                 startPlayback(resumePosition,videoUri);
             });
+            dialog.setOnCancelListener(d->closeBtn.performClick());
             dialog.show();
         }else{
             startPlayback(resumePosition,videoUri);
@@ -589,7 +591,7 @@ public class MovieActivityPlayerNoCast extends AppCompatActivity{
         //setup ad in here
         adOverlayView.hide();
 
-        RequestQueue rq = Volley.newRequestQueue(this);
+        requestQueue = Volley.newRequestQueue(this);
 
         AdRequestHandler adRequestHandler = new AdRequestHandler(this,4);
 
@@ -606,7 +608,7 @@ public class MovieActivityPlayerNoCast extends AppCompatActivity{
                 new VolleyResponseListener(adRequestHandler),
                 new VolleyErrorListener(adRequestHandler));
 
-        rq.add(request);
+        requestQueue.add(request);
 
         //back menu
         OnBackPressedCallback callback = new OnBackPressedCallback(true /* enabled by default */) {
@@ -650,6 +652,8 @@ public class MovieActivityPlayerNoCast extends AppCompatActivity{
         if(!player.isPlaying()){
             player.stop();
         }
+        player.release();
+        requestQueue.stop();
         adOverlayView.hide();
     }
 
