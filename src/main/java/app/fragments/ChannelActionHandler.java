@@ -47,7 +47,7 @@ public final class ChannelActionHandler implements StreamLauncher, ChannelClickL
 		TextView titleView = bottomSheetDialog.findViewById(R.id.title_stream_pick);
 		TextView emptyView = bottomSheetDialog.findViewById(R.id.empty_stream_pick);
 		titleView.setText(channel.getName());
-		if (channel.getUrl().size() == 0 || channel.getUrl() == null) {
+		if (channel.getUrl() == null || channel.getUrl().size() == 0) {
 			emptyView.setVisibility(View.VISIBLE);
 		}
 		ListView listView = bottomSheetDialog.findViewById(R.id.stream_pick_loink);
@@ -62,7 +62,7 @@ public final class ChannelActionHandler implements StreamLauncher, ChannelClickL
 		if (category.equals("18+")) {
 			Dialog dialog = new Dialog(context);
 			dialog.getWindow().requestFeature(1);
-			dialog.getWindow().setFlags(1024, 256);
+			dialog.getWindow().setFlags(1024, 1024);
 			dialog.setContentView(R.layout.dalog_password);
 			dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
 			Button openLink = dialog.findViewById(R.id.confirm_pass);

@@ -114,13 +114,15 @@ public class ChannelFragment extends Fragment implements SwipeRefreshLayout.OnRe
     @Override
     public void onRefresh() {
 
-        // Only the lists are emptied here. lastChannelId and hasMore keep their values.
+        // The lists are emptied and hasMore reset here; loadChannels(true) nulls lastChannelId.
+        hasMore = true;
         if (!channels.isEmpty()) {
             channels.clear();
             channelAdapter.clear();
         }
         if (!categories.isEmpty()) {
             categories.clear();
+            categoryAdapter.notifyDataSetChanged();
         }
         refreshLayout.post(new DelayedRefreshRunnable(this, 6));
     }
@@ -143,6 +145,7 @@ public class ChannelFragment extends Fragment implements SwipeRefreshLayout.OnRe
         refreshLayout.setRefreshing(true);
         if (!hasMore) {
             showToast("No more channel!");
+            refreshLayout.setRefreshing(false);
         }
         if (!loading && hasMore) {
             // The flag is set before the request so repeated taps can't start a second concurrent
@@ -167,5 +170,14 @@ public class ChannelFragment extends Fragment implements SwipeRefreshLayout.OnRe
         textView.setText(message);
         toast.setView(toastView);
         toast.show();
+    }
+
+    @Override
+    public void onDestroy() {
+        // The client's request queue lives as long as this fragment.
+        if (client != null) {
+            client.requestQueue.stop();
+        }
+        super.onDestroy();
     }
 }

@@ -34,6 +34,7 @@ public final class ChannelResponseHandler implements ApiCallback {
             case 0:
                 // Clearing the flag lets the reload view or a later refresh send a new request.
                 host.loading = false;
+                host.refreshLayout.setRefreshing(false);
                 host.showToast("Fail to load Channels.Check Internet Connection or Need VPN. Please Reload!");
                 // Tapping this view calls ChannelFragment.onClick, which retries the page.
                 host.errorView.setVisibility(View.VISIBLE);
@@ -49,8 +50,9 @@ public final class ChannelResponseHandler implements ApiCallback {
         switch (mode) {
             case 0:
                 // Each item needs "id" and a "data" object with "name", "image", a "catagory"
-                // array and a "url" array of link objects. Any missing key throws, and nothing
-                // from the page is appended.
+                // array and a "url" array of link objects. Any missing key throws, nothing
+                // from the page is appended and the cursor goes back to where the page began.
+                String cursor = host.lastChannelId;
                 try {
                     ArrayList<Channel> channels = new ArrayList<>();
                     for (int i = 0; i < response.length(); i++) {
@@ -104,9 +106,10 @@ public final class ChannelResponseHandler implements ApiCallback {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    // After a parse failure only the loading flag is reset; hasMore and the
-                    // spinner keep their state.
+                    // A parse failure is reported as a failed page, so the reload view retries it.
                     host.loading = false;
+                    host.lastChannelId = cursor;
+                    onError(e.toString());
                 }
                 break;
             default:

@@ -88,10 +88,20 @@ public class HighlightFragment extends Fragment implements SwipeRefreshLayout.On
 
     @Override
     public void onRefresh() {
-        // Only the backing list is cleared; the adapter is not notified here.
+        // The backing list is cleared and the adapter notified, so no row outlives its item.
         if (!channels.isEmpty()) {
             channels.clear();
+            adapter.notifyDataSetChanged();
         }
         refreshLayout.post(new DelayedRefreshRunnable(this, 7));
+    }
+
+    @Override
+    public void onDestroy() {
+        // The client's request queue lives as long as this fragment.
+        if (client != null) {
+            client.requestQueue.stop();
+        }
+        super.onDestroy();
     }
 }

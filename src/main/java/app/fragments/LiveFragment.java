@@ -81,10 +81,10 @@ public class LiveFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
     @Override
     public void onRefresh() {
-        // Only the data is cleared. Rows already shown stay until the next response notifies the
-        // adapter.
+        // The data is cleared and the adapter told at once, so no row outlives its item.
         if (!liveList.isEmpty()) {
             liveList.clear();
+            adapter.notifyDataSetChanged();
         }
         refreshLayout.post(new DelayedRefreshRunnable(this, 8));
     }
@@ -92,5 +92,14 @@ public class LiveFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public void onDestroy() {
+        // The client's request queue lives as long as this fragment.
+        if (client != null) {
+            client.requestQueue.stop();
+        }
+        super.onDestroy();
     }
 }

@@ -30,6 +30,7 @@ public final class LiveResponseHandler implements ApiCallback {
     @Override
     public final void onError(String error) {
         Log.e("VolleyError", error);
+        host.refreshLayout.setRefreshing(false);
         host.showError(host.activity, "Failed to load Live Football. Please Reload!");
     }
 
@@ -38,7 +39,7 @@ public final class LiveResponseHandler implements ApiCallback {
 
         try {
             // The list is cleared before parsing. If an item fails part-way, the list keeps only
-            // the items read before it.
+            // the items read before it, and the adapter is told so.
             host.liveList.clear();
             for (int i = 0; i < response.length(); i++) {
                 final JSONObject object = response.getJSONObject(i);
@@ -86,6 +87,7 @@ public final class LiveResponseHandler implements ApiCallback {
             host.recycler.setAdapter(host.adapter);
         } catch (JSONException e) {
             e.printStackTrace();
+            host.adapter.notifyDataSetChanged();
             host.showError(host.activity, "Error parsing JSON response.");
             if (host.refreshLayout.isShown()) {
                 host.refreshLayout.setRefreshing(false);

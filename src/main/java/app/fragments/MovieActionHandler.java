@@ -38,7 +38,7 @@ public final class MovieActionHandler implements StreamLauncher, MovieClickListe
         if (category.equals("18+")) {
             Dialog dialog = new Dialog(context);
             dialog.getWindow().requestFeature(1);
-            dialog.getWindow().setFlags(1024, 256);
+            dialog.getWindow().setFlags(1024, 1024);
             dialog.setContentView(R.layout.dalog_password);
             dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
             Button openLink = dialog.findViewById(R.id.confirm_pass);

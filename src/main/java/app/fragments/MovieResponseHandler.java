@@ -40,6 +40,7 @@ public final class MovieResponseHandler implements ApiCallback {
                 // Clearing loading lets the next tap or refresh send a new request. Showing
                 // errorView gives the user a tap target to retry.
                 fragment.loading = false;
+                fragment.refreshLayout.setRefreshing(false);
                 fragment.showToast("Fail to load Movies.Check Internet Connection or Need VPN. Please Reload!");
                 fragment.errorView.setVisibility(0);
                 return;
@@ -72,10 +73,12 @@ public final class MovieResponseHandler implements ApiCallback {
                     return;
                 }
             default:
+                String cursor = fragment.lastVisibleId;
                 try {
                     ArrayList<Movie> updatedList = new ArrayList<>();
                     // Every key read here is required. One missing key throws, and the whole page
-                    // is dropped, because updatedList reaches the adapter only after the loop.
+                    // is dropped, because updatedList reaches the adapter only after the loop. The
+                    // cursor then goes back to where the page began.
                     for (int index = 0; index < array.length(); index++) {
                         JSONObject jsonObject = array.getJSONObject(index);
                         String id = jsonObject.getString("id");
@@ -135,6 +138,8 @@ public final class MovieResponseHandler implements ApiCallback {
                 } catch (Exception exception) {
                     exception.printStackTrace();
                     fragment.loading = false;
+                    fragment.lastVisibleId = cursor;
+                    onError(exception.toString());
                     return;
                 }
         }

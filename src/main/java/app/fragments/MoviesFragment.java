@@ -75,7 +75,7 @@ public class MoviesFragment extends Fragment implements SwipeRefreshLayout.OnRef
      */
     public boolean loading = false;
     /**
-     * Set false once a page shorter than 15 arrives. Nothing in this class sets it back to true.
+     * Set false once a page shorter than 15 arrives. onRefresh sets it back to true.
      */
     public boolean hasMore = true;
     public ArrayList categories;
@@ -173,6 +173,7 @@ public class MoviesFragment extends Fragment implements SwipeRefreshLayout.OnRef
     @Override // androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
     public final void onRefresh() {
         // Emptying the lists before the reload stops old rows from mixing with the new first page.
+        this.hasMore = true;
         if (!this.movies.isEmpty()) {
             this.movies.clear();
             this.movieAdapter.clear();
@@ -180,14 +181,18 @@ public class MoviesFragment extends Fragment implements SwipeRefreshLayout.OnRef
 
         if (!this.categories.isEmpty()) {
             this.categories.clear();
+            this.categoryAdapter.notifyDataSetChanged();
         }
 
         if (!this.recentMovies.isEmpty()) {
             this.recentMovies.clear();
             if (this.preferences.getRecentMoviesData() != null) {
-                // The list is replaced, not reversed here as in onCreateView and onResume.
+                // The list is replaced and reversed as in onCreateView and onResume.
                 this.recentMovies = this.preferences.getRecentMoviesData();
+                Collections.reverse(this.recentMovies);
             }
+            this.recentAdapter = new RecentMovieAdapter(getActivity(), this.recentMovies);
+            this.recentRecycler.setAdapter(this.recentAdapter);
         }
         this.refreshLayout.post(new DelayedRefreshRunnable(this, 9));
     }
@@ -217,10 +222,11 @@ public class MoviesFragment extends Fragment implements SwipeRefreshLayout.OnRef
     public final void refresh(boolean z) {
         this.errorView.setVisibility(8);
         // The spinner starts before the checks below. MovieResponseHandler stops it after a
-        // successful page.
+        // page or a failure; with no page left it stops here.
         this.refreshLayout.setRefreshing(true);
         if (!this.hasMore) {
             showToast("No more movies!");
+            this.refreshLayout.setRefreshing(false);
         }
         // loading is cleared by MovieResponseHandler on success, on a parse failure and on error.
         if (!this.loading && this.hasMore) {
@@ -250,5 +256,14 @@ public class MoviesFragment extends Fragment implements SwipeRefreshLayout.OnRef
             JsonObjectRequest request = new JsonObjectRequest(1, url, body, new JsonSuccessListener(handler), new JsonErrorListener(handler));
             this.apiClient.requestQueue.add(request);
         }
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onDestroy() {
+        // The client's request queue lives as long as this fragment.
+        if (this.apiClient != null) {
+            this.apiClient.requestQueue.stop();
+        }
+        super.onDestroy();
     }
 }

@@ -4,7 +4,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * Only stops the spinner. NewsFragment.isLoading stays as it was.
+ * Stops the spinner and clears NewsFragment.isLoading, so the page can be asked for again.
  */
 public final class NewsErrorListener implements Response.ErrorListener {
     public final NewsFragment fragment;
@@ -19,5 +19,6 @@ public final class NewsErrorListener implements Response.ErrorListener {
         if (newsFragment.refreshLayout.isShown()) {
             newsFragment.refreshLayout.setRefreshing(false);
         }
+        NewsFragment.isLoading = false;
     }
 }

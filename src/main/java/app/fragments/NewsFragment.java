@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.dorririo.sport.MainActivity;
@@ -51,6 +52,7 @@ public class NewsFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     public String thumbnailSelector;
     public String linkSelector;
     public String nextPageSelector;
+    public RequestQueue requestQueue;
 
     // Loads the news page at the given URL and parses it in NewsResponseListener
     public static void loadNews(NewsFragment fragment, String url) {
@@ -60,8 +62,11 @@ public class NewsFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         // The request is queued only while attached to an activity. Otherwise nothing is sent and
         // isLoading is unchanged.
         if (fragment.getActivity() != null) {
-            // Each call builds a new Volley request queue.
-            Volley.newRequestQueue(fragment.getActivity().getApplicationContext()).add(stringRequest);
+            // One Volley request queue serves every load of this fragment; onDestroy stops it.
+            if (fragment.requestQueue == null) {
+                fragment.requestQueue = Volley.newRequestQueue(fragment.getActivity().getApplicationContext());
+            }
+            fragment.requestQueue.add(stringRequest);
             NewsFragment.isLoading = true;
         }
     }
@@ -122,8 +127,19 @@ public class NewsFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         // Old items are dropped so the reloaded first page is not appended after them.
         if (!this.news.isEmpty()) {
             this.news.clear();
+            this.newsAdapter.notifyDataSetChanged();
         }
         final String refreshPage = this.serverName;
         this.refreshLayout.post(() -> loadNews(this, refreshPage));
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onDestroy() {
+        if (this.requestQueue != null) {
+            this.requestQueue.stop();
+            // A stopped request never answers, so the shared flag is cleared here.
+            NewsFragment.isLoading = false;
+        }
+        super.onDestroy();
     }
 }

@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -55,6 +56,7 @@ import java.util.function.BooleanSupplier;
 import app.adapters.LiveViewHolder;
 import app.adapters.StreamLinkAdapter;
 import app.fragments.ChannelFragment;
+import app.fragments.ChannelResponseHandler;
 import app.fragments.HighlightFragment;
 import app.fragments.LiveFragment;
 import app.fragments.LiveResponseHandler;
@@ -146,8 +148,21 @@ public class LiveChannelsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Whether the adapter is told of a change while `action` runs. */
+    static boolean notifies(RecyclerView.Adapter<?> adapter, Runnable action) {
+        boolean[] told = {false};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                told[0] = true;
+            }
+        });
+        action.run();
+        return told[0];
+    }
+
     @Test
-    public void liveTabListsMatchesAndReloads() {
+    public void liveTabListsMatchesAndReloads() throws Exception {
         LiveFragment live = (LiveFragment) tab(0);
         assertEquals(3, live.recycler.getAdapter().getItemCount());
         // the title is split on "VS", "vs" and "Vs"
@@ -159,13 +174,17 @@ public class LiveChannelsTest {
         // the logos are the loaded images, not the placeholder
         assertEquals(-1, shadowOf(first.homeLogo.getDrawable()).getCreatedFromResId());
         assertEquals(-1, shadowOf(first.awayLogo.getDrawable()).getCreatedFromResId());
-        live.onRefresh();
+        assertTrue(notifies(live.adapter, live::onRefresh)); // the shown rows go with their items
         assertTrue(live.liveList.isEmpty());
         settleUntil(() -> !live.refreshLayout.isRefreshing());
         assertEquals(3, live.liveList.size());
         assertFalse(live.refreshLayout.isRefreshing());
+        live.refreshLayout.setRefreshing(true); // as the reload does
         new LiveResponseHandler(live).onError("timeout");
         assertEquals("Failed to load Live Football. Please Reload!", toast());
+        assertFalse(live.refreshLayout.isRefreshing());
+        JSONArray broken = new JSONArray("[{id:x}]");
+        assertTrue(notifies(live.adapter, () -> new LiveResponseHandler(live).onSuccess(broken)));
     }
 
     @Test
@@ -193,6 +212,9 @@ public class LiveChannelsTest {
         assertEquals(Arrays.asList("Premier League", "Newcastle ", "0 - 0", "2 days ago", " Man City"), texts(row(highlights.recycler, 1)));
         new ResponseHandler(highlights, 0).onError("timeout");
         assertEquals("Failed to load Highlight Football. Please Reload!", toast());
+        assertTrue(notifies(highlights.adapter, highlights::onRefresh));
+        settleUntil(() -> !highlights.refreshLayout.isRefreshing());
+        assertEquals(2, highlights.recycler.getAdapter().getItemCount());
     }
 
     @Test
@@ -217,9 +239,29 @@ public class LiveChannelsTest {
         assertEquals(Arrays.asList("Sport HD 1", "Night 3", "Night 4"), Arrays.asList(shown.get(0), shown.get(40), shown.get(41)));
         assertEquals(42, shown.size());
         assertEquals(View.GONE, tv.errorView.getVisibility());
+        // pull-to-refresh after the last page starts again from the first page
         tv.onRefresh();
-        AppRunner.settle();
-        assertEquals("No more channel!", toast());
+        settleUntil(() -> !tv.refreshLayout.isRefreshing());
+        shown = names(tv.categoryRecycler);
+        assertEquals(Arrays.asList(40, "Night 2"), Arrays.asList(shown.size(), shown.get(39)));
+        assertEquals(Arrays.asList("Sports", "News", "Music", "18+"), texts(tv.channelRecycler));
+        assertFalse(tv.refreshLayout.isRefreshing());
+    }
+
+    @Test
+    public void failedOrBrokenChannelPageStopsTheSpinnerAndIsRetriedFromItsStart() throws Exception {
+        ChannelFragment tv = (ChannelFragment) tab(3);
+        String cursor = tv.lastChannelId;
+        tv.refreshLayout.setRefreshing(true); // as loadChannels does
+        new ChannelResponseHandler(tv, 0).onError("timeout");
+        assertFalse(tv.refreshLayout.isRefreshing());
+        ShadowToast.reset();
+        tv.refreshLayout.setRefreshing(true);
+        new ChannelResponseHandler(tv, 0).onSuccess(new JSONArray("[{id:n1,data:{name:N,image:'',catagory:[],url:[]}},{id:n2}]"));
+        assertEquals("Fail to load Channels.Check Internet Connection or Need VPN. Please Reload!", toast());
+        assertFalse(tv.refreshLayout.isRefreshing());
+        assertEquals(View.VISIBLE, tv.errorView.getVisibility());
+        assertEquals(cursor, tv.lastChannelId);
     }
 
     @Test
@@ -239,6 +281,7 @@ public class LiveChannelsTest {
         ChannelFragment tv = (ChannelFragment) tab(3);
         row(tv.channelRecycler, 3).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue((dialog.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
         TextInputEditText password = dialog.findViewById(R.id.enter_password);
         password.setText("4321");
         dialog.findViewById(R.id.confirm_pass).performClick();

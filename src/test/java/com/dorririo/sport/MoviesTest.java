@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -95,18 +96,37 @@ public class MoviesTest {
         assertEquals(22, grid(root, R.id.movieRecycler).getItemCount()); // appended; 7 < 15 ends the paging
         assertEquals("Iron Road", ((Movie) tab.movieAdapter.movies.get(21)).getTitle());
         assertEquals(View.GONE, loadMore.getVisibility());
+        // pull-to-refresh after the last page starts again from the first page
+        tab.onRefresh();
+        AppRunner.settle();
+        assertEquals(15, grid(root, R.id.movieRecycler).getItemCount());
+        assertFalse(tab.refreshLayout.isRefreshing());
+        assertEquals(2, tab.recentRecycler.getAdapter().getItemCount()); // the recent row is kept, last stored first
+        assertEquals("Night Raid\nFull", texts(root.findViewById(R.id.recentRecycler)).get(0));
     }
 
     @Test
-    public void failedRequestsShowTheCustomToast() {
+    public void failedRequestsShowTheCustomToast() throws Exception {
         MoviesFragment tab = openMoviesTab(false);
         new MovieResponseHandler(tab, MoviesFragment.defaultMode).onError("timeout");
         assertEquals("Fail to load Movies Category.Check Internet Connection or Need VPN. Please Reload!", toast());
         tab.loading = true;
+        tab.refreshLayout.setRefreshing(true); // as refresh does
         new MovieResponseHandler(tab, 1).onError("timeout");
         assertEquals("Fail to load Movies.Check Internet Connection or Need VPN. Please Reload!", toast());
         assertEquals(View.VISIBLE, tab.errorView.getVisibility()); // the retry control
         assertFalse(tab.loading);
+        assertFalse(tab.refreshLayout.isRefreshing());
+        // a page with a broken movie fails the same way, and the retry asks for it again
+        String cursor = tab.lastVisibleId;
+        ShadowToast.reset();
+        tab.errorView.setVisibility(View.GONE);
+        tab.refreshLayout.setRefreshing(true);
+        new MovieResponseHandler(tab, 1).onSuccess(new JSONArray("[{id:n1,data:{title:T,bannerImage:'',image:'',desc:'',catagory:[],url:[]}},{id:n2}]"));
+        assertEquals("Fail to load Movies.Check Internet Connection or Need VPN. Please Reload!", toast());
+        assertEquals(View.VISIBLE, tab.errorView.getVisibility());
+        assertFalse(tab.refreshLayout.isRefreshing());
+        assertEquals(cursor, tab.lastVisibleId);
     }
 
     @Test
@@ -128,6 +148,7 @@ public class MoviesTest {
         chips.findViewHolderForAdapterPosition(3).itemView.performClick(); // "18+"
         AppRunner.settle();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue((dialog.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
         TextView password = dialog.findViewById(R.id.enter_password);
         password.setText("0000");
         dialog.findViewById(R.id.confirm_pass).performClick();

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorririo.sport.data.SharePreferenceData;
 import com.dorririo.sport.models.Fixture;
+import com.android.volley.VolleyError;
 import com.squareup.picasso.PicassoProvider;
 
 import org.jsoup.Jsoup;
@@ -47,6 +48,7 @@ import java.util.regex.Pattern;
 
 import app.adapters.FixtureEventAdapter;
 import app.adapters.LastMatchesAdapter;
+import app.fragments.NewsErrorListener;
 import app.fragments.NewsFragment;
 import app.fragments.NewsResponseListener;
 import app.listeners.TeamStandingResponseListener;
@@ -153,9 +155,12 @@ public class NewsScoresTest {
         news.errorView.performClick();
         AppRunner.settle();
         assertEquals("No more item!", ShadowToast.getTextOfLatestToast());
-        news.onRefresh();
+        assertTrue(LiveChannelsTest.notifies(news.newsAdapter, news::onRefresh)); // the shown rows go with their items
         AppRunner.settle();
         assertEquals(5, rows.getChildCount());
+        NewsFragment.isLoading = true; // a page in flight fails: the next tap may ask again
+        new NewsErrorListener(news).onErrorResponse(new VolleyError("timeout"));
+        assertFalse(NewsFragment.isLoading);
     }
 
     @Test
