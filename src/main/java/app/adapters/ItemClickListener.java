@@ -57,7 +57,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     TextView titleView = (TextView) dialog.findViewById(2131361919);
                     View emptyView = (TextView) dialog.findViewById(2131362319);
                     titleView.setText(hilight.getTitle());
-                    if (hilight.getUrl().size() == 0 || hilight.getUrl() == null) {
+                    if (hilight.getUrl() == null || hilight.getUrl().size() == 0) {
                         emptyView.setVisibility(View.VISIBLE);
                     }
                     ((ListView) dialog.findViewById(2131362217))
@@ -85,7 +85,7 @@ public final class ItemClickListener implements View.OnClickListener {
                         TextView titleView = (TextView) dialog.findViewById(2131361919);
                         View emptyView = (TextView) dialog.findViewById(2131362319);
                         titleView.setText(live.getTitle());
-                        if (live.getUrl().size() == 0 || live.getUrl() == null) {
+                        if (live.getUrl() == null || live.getUrl().size() == 0) {
                             emptyView.setVisibility(View.VISIBLE);
                         }
                         ((ListView) dialog.findViewById(2131362217))

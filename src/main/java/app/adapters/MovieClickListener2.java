@@ -46,7 +46,7 @@ public final class MovieClickListener2 implements View.OnClickListener {
                 Dialog menu = new Dialog(adapter.context);
                 // requestFeature has to run before setContentView, or Android throws.
                 menu.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-                menu.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+                menu.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 menu.setContentView(R.layout.modal_dialog_option);
                 menu.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 

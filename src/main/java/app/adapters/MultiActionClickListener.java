@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.dorririo.sport.data.SharePreferenceData;
@@ -54,14 +53,14 @@ public final class MultiActionClickListener implements View.OnClickListener {
 
                 String cat = news.getNewsLink();
                 StringRequest req = new StringRequest(Request.Method.GET, cat,
-                        new NewsDetailResponseListener(parent, news), new NoOpErrorListener());
+                        new NewsDetailResponseListener(parent, news), error -> parent.progressDialog.dismiss());
 
                 Context ctx = parent.context;
                 if (ctx != null) {
-                    // The queue is built on the application context, and a new queue is created on
-                    // every click.
-                    RequestQueue queue = Volley.newRequestQueue(ctx.getApplicationContext());
-                    queue.add(req);
+                    // The queue is built on the application context once per adapter and reused
+                    // for every click.
+                    if (parent.queue == null) parent.queue = Volley.newRequestQueue(ctx.getApplicationContext());
+                    parent.queue.add(req);
                 }
                 break;
             }

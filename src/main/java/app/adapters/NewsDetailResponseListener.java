@@ -24,7 +24,10 @@ public final class NewsDetailResponseListener implements Response.Listener<Strin
 
     @Override
     public void onResponse(String response) {
-        if (response.trim().isEmpty()) return;
+        if (response.trim().isEmpty()) {
+            parent.progressDialog.dismiss();
+            return;
+        }
 
         NewsListAdapter a = parent;
         News n = news;

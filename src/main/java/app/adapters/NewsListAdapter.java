@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.RequestQueue;
 import com.dorririo.sport.data.SharePreferenceData;
 import com.dorririo.sport.models.News;
 import com.squareup.picasso.Picasso;
@@ -26,6 +27,8 @@ public final class NewsListAdapter extends RecyclerView.Adapter {
     public String language;
 
     public ProgressDialog progressDialog;
+
+    public RequestQueue queue;
 
     public NewsListAdapter(FragmentActivity context, ArrayList movies) {
         super();
@@ -45,12 +48,17 @@ public final class NewsListAdapter extends RecyclerView.Adapter {
         newListViewHolder.titleView.setText(news.getNewsDate());
 
         language = new SharePreferenceData(context).getLanguage();
+        // A late translation is only shown while the row still holds the item it was made for.
+        newListViewHolder.subtitleView.setTag(news);
 
         if (language.equals("my")) {
             newListViewHolder.subtitleView.setText(news.getNewsTitle());
         } else {
+            newListViewHolder.subtitleView.setText("");
             TranslateTask translateTask = new TranslateTask();
-            translateTask.listener = result -> newListViewHolder.subtitleView.setText(result);
+            translateTask.listener = result -> {
+                if (newListViewHolder.subtitleView.getTag() == news) newListViewHolder.subtitleView.setText(result);
+            };
             translateTask.execute(news.getNewsTitle(), "my", language);
         }
 

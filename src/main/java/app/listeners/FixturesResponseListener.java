@@ -88,11 +88,13 @@ public final class FixturesResponseListener implements Response.Listener<String>
                     while (it2.hasNext()) {
                         fixtures.stats.add(new Fixture(it2.next()));
                     }
-                    // Notified only when both lists parsed without error.
                     fixtures.lastMatchesAdapter.notifyDataSetChanged();
                     fixtures.statsAdapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // The lists were cleared above, so their views are brought in step after a failure too.
+                    fixtures.lastMatchesAdapter.notifyDataSetChanged();
+                    fixtures.statsAdapter.notifyDataSetChanged();
                 }
             }
         }

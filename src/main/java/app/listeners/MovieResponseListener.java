@@ -31,8 +31,9 @@ public final class MovieResponseListener implements ApiCallback {
     @Override
     public void onError(String str) {
         MovieActivity movieActivity = this.activity;
-        // Every failure clears loading so that a later request can start. Only paged mode shows
-        // the load-more button again for a retry.
+        // Every failure stops the spinner and clears loading so that a later request can start.
+        // Only paged mode shows the load-more button again for a retry.
+        movieActivity.hideRefresh();
         switch (this.mode) {
             case 0:
                 movieActivity.loading = false;
@@ -96,10 +97,10 @@ public final class MovieResponseListener implements ApiCallback {
                         movieActivity.loadMoreButton.setVisibility(View.GONE);
                     }
                 } catch (Exception e) {
-                    // A parse failure only logs and clears loading. The refresh indicator is left
-                    // unchanged.
+                    // A parse failure is reported as a failed request.
                     e.printStackTrace();
                     movieActivity.loading = false;
+                    onError(e.toString());
                 }
                 return;
             default:
@@ -141,6 +142,7 @@ public final class MovieResponseListener implements ApiCallback {
                 } catch (Exception e) {
                     e.printStackTrace();
                     movieActivity.loading = false;
+                    onError(e.toString());
                 }
                 return;
         }

@@ -54,7 +54,7 @@ public final class ScoreFixturesResponseListener
             String home = row.select("div.team-home span.team-name").text();
             String away = row.select("div.team-away span.team-name").text();
             // Jsoup's last() returns null when a row has no crest image. The call then throws and
-            // the catch below ends the loop, so later rows are skipped.
+            // the catch below ends the loop, so later rows are skipped; the rows before it are shown.
             String homeLogo = row.select("div.team-home span.crest img").last().attr("abs:src");
             String awayLogo = row.select("div.team-away span.crest img").last().attr("abs:src");
             String goals = row.select("div.team-home span.goals").text() + " - "
@@ -69,6 +69,7 @@ public final class ScoreFixturesResponseListener
         }
       } catch (Exception e) {
         e.printStackTrace();
+        match.eventRecycler.setAdapter(new ScoreAdapter(match.item));
       }
       // This runs outside the try, so the spinner stops even after a parse failure.
       if (match.items_info.isShown()) {

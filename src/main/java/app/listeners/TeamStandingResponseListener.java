@@ -30,6 +30,7 @@ public final class TeamStandingResponseListener
       // Clearing before parsing makes each response replace the previous rows instead of adding to
       // them.
       table.items.clear();
+      table.standingsRecycler.getAdapter().notifyDataSetChanged();
       try {
         Document doc = Jsoup.parse(response);
         String title = doc.select("div.page-container div.page-container-bg" +

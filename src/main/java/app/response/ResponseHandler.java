@@ -60,12 +60,14 @@ public final class ResponseHandler implements ApiCallback, ContentCallback {
 		switch (this.type) {
 			case 7: {
 				((ChannelActivity)target).loading = false;
+				((ChannelActivity)target).swipeRefresh.setRefreshing(false);
 				((ChannelActivity)target).showToast("Fail to load Channels.Check Internet Connection or Need VPN. Please Reload!");
 				((ChannelActivity)target).loadMoreButton.setVisibility(0);
 			} break;
 
 			case 8: {
 				((MovieSearchListener)target).activity.loading = false;
+				((MovieSearchListener)target).activity.hideRefresh();
 				((MovieSearchListener)target).activity.showToast("This movie doesn't exist!Please capitalize the initial letters.\n ရှာဖွေသော ရုပ်ရှင်မှာ မရှိသေးပါ။ ကျေးဇူးပြုပြီး အစ စာလုံးများကို အကြီးနဲ့ရိုက်ပါ။ ");
 			} break;
 
@@ -82,6 +84,7 @@ public final class ResponseHandler implements ApiCallback, ContentCallback {
 
 			default: {
 				Log.e("VolleyError", s);
+				((HighlightFragment)target).refreshLayout.setRefreshing(false);
 				((HighlightFragment)target).showError(((HighlightFragment)target).activity, "Failed to load Highlight Football. Please Reload!");
 			} break;
 
@@ -143,6 +146,7 @@ public final class ResponseHandler implements ApiCallback, ContentCallback {
 				}catch (Exception e){
 					e.printStackTrace();
 					((ChannelActivity)target).loading = false;
+					onError(e.toString());
 				}
 			} break;
 
@@ -194,6 +198,7 @@ public final class ResponseHandler implements ApiCallback, ContentCallback {
 				}catch (Exception e){
 					e.printStackTrace();
 					((MovieSearchListener)target).activity.loading = false;
+					((MovieSearchListener)target).activity.hideRefresh();
 					((MovieSearchListener)target).activity.showToast("This movie doesn't exist!Please capitalize the initial letters.\n ရှာဖွေသော ရုပ်ရှင်မှာ မရှိသေးပါ။ ကျေးဇူးပြုပြီး အစ စာလုံးများကို အကြီးနဲ့ရိုက်ပါ။ ");
 				}
 
@@ -322,6 +327,8 @@ public final class ResponseHandler implements ApiCallback, ContentCallback {
 					}
 				} catch (JSONException jsonException) {
 					jsonException.printStackTrace();
+					((HighlightFragment)target).adapter.notifyDataSetChanged();
+					((HighlightFragment)target).refreshLayout.setRefreshing(false);
 					((HighlightFragment)target).showError(((HighlightFragment)target).activity, "Failed to load Highlight Football. Please Reload!");
 				}
 			} break;

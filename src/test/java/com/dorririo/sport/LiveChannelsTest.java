@@ -331,6 +331,16 @@ public class LiveChannelsTest {
     }
 
     @Test
+    public void channelEntryMissingAKeyStopsTheSpinnerAndSaysSo() throws Exception {
+        ChannelActivity screen = category("Music");
+        screen.swipeRefresh.setRefreshing(true); // as loadChannels does
+        new ResponseHandler(screen, 7).onSuccess(new JSONArray("[{id:x,data:{name:N}}]"));
+        assertFalse(screen.swipeRefresh.isRefreshing());
+        assertEquals("Fail to load Channels.Check Internet Connection or Need VPN. Please Reload!",
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.delete_state)).getText().toString());
+    }
+
+    @Test
     public void searchReplacesGridAndClearingReloadsCategory() {
         ChannelActivity screen = category("News");
         assertEquals(16, names(screen.channelList).size());

@@ -52,6 +52,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.fragments.MovieResponseHandler;
+import app.listeners.MovieResponseListener;
 import app.fragments.MoviesFragment;
 import app.adapters.MovieListAdapter;
 
@@ -220,6 +221,23 @@ public class MoviesTest {
         assertEquals("m18", detail.getStringExtra("id"));
         assertEquals("Zero Hour", detail.getStringExtra("title"));
         assertEquals(2, detail.getParcelableArrayListExtra("urlList").size());
+    }
+
+    @Test
+    public void entryMissingAKeyOrAFailedRequestStopsTheSpinnerAndSaysSo() throws Exception {
+        MovieActivity screen = startMovieActivity("Action");
+        JSONArray bad = new JSONArray("[{id:x,data:{title:T}}]");
+        screen.swipeRefresh.setRefreshing(true); // as loadMovies does
+        new MovieResponseListener(screen, 0).onSuccess(bad);
+        assertFalse(screen.swipeRefresh.isRefreshing());
+        assertEquals("Fail to load Movies.Check Internet Connection or Need VPN. Please Reload!", toast());
+        screen.swipeRefresh.setRefreshing(true); // as loadFavorites does
+        new MovieResponseListener(screen, 1).onSuccess(bad);
+        assertFalse(screen.swipeRefresh.isRefreshing());
+        assertEquals("Fail to load Favourite Movies.Check Internet Connection or Need VPN. Please Reload!", toast());
+        screen.swipeRefresh.setRefreshing(true);
+        new MovieResponseListener(screen, 0).onError("timeout");
+        assertFalse(screen.swipeRefresh.isRefreshing());
     }
 
     @Test

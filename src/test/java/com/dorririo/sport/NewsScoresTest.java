@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorririo.sport.data.SharePreferenceData;
 import com.dorririo.sport.models.Fixture;
 import com.android.volley.VolleyError;
+import com.dorririo.sport.models.News;
 import com.squareup.picasso.PicassoProvider;
 
 import org.jsoup.Jsoup;
@@ -49,8 +50,13 @@ import java.util.regex.Pattern;
 import app.adapters.FixtureEventAdapter;
 import app.adapters.LastMatchesAdapter;
 import app.fragments.NewsErrorListener;
+import app.adapters.NewsDetailResponseListener;
+import app.adapters.NewsListAdapter;
+import app.adapters.NewsViewHolder;
 import app.fragments.NewsFragment;
 import app.fragments.NewsResponseListener;
+import app.listeners.FixturesResponseListener;
+import app.listeners.ScoreFixturesResponseListener;
 import app.listeners.TeamStandingResponseListener;
 
 @RunWith(RobolectricTestRunner.class)
@@ -215,6 +221,38 @@ public class NewsScoresTest {
     }
 
     @Test
+    public void articleNotFoundOrBlankClosesTheWaitDialog() {
+        NewsFragment news = openNews("my");
+        news.news.add(0, new News("May 9, 2024", "Gone", "", "https://news.example/2024/05/09/gone/"));
+        news.newsRecycler.getAdapter().notifyDataSetChanged();
+        AppRunner.settle();
+        news.newsRecycler.getChildAt(0).performClick();
+        AppRunner.settle(); // the page is not found
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        news.newsRecycler.getChildAt(0).performClick();
+        NewsListAdapter adapter = (NewsListAdapter) news.newsRecycler.getAdapter();
+        new NewsDetailResponseListener(adapter, news.news.get(0)).onResponse(" ");
+        assertFalse(adapter.progressDialog.isShowing());
+    }
+
+    @Test
+    public void recycledNewsRowShowsOnlyItsOwnTitle() {
+        NewsFragment news = openNews("en");
+        NewsListAdapter adapter = (NewsListAdapter) news.newsRecycler.getAdapter();
+        NewsViewHolder holder = (NewsViewHolder) adapter.onCreateViewHolder(news.newsRecycler, 0);
+        adapter.onBindViewHolder(holder, 0); // its translation is on the way
+        new SharePreferenceData(news.getActivity()).setLanguage("my");
+        adapter.onBindViewHolder(holder, 1);
+        AppRunner.settle();
+        assertEquals(news.news.get(1).getNewsTitle(), holder.subtitleView.getText().toString());
+        new SharePreferenceData(news.getActivity()).setLanguage("en");
+        adapter.onBindViewHolder(holder, 2);
+        assertEquals("", holder.subtitleView.getText().toString()); // not row 1's title meanwhile
+        AppRunner.settle();
+        assertEquals("Today's football news", holder.subtitleView.getText().toString());
+    }
+
+    @Test
     public void otherLanguageTranslatesRowTitlesAndArticle() {
         NewsFragment news = openNews("en");
         assertEquals(Arrays.asList("Arsenal match win", "May 7, 2024"), row(news.newsRecycler, 0));
@@ -273,6 +311,20 @@ public class NewsScoresTest {
     }
 
     @Test
+    public void matchRowWithoutCrestLeavesTheRowsBeforeItShown() {
+        ScoreFixturesMatch match = leagueDay(EPL + "fixtures-results/2000-01-01/epl");
+        String row = "<div class=\"match-row status-pld\"><div class=\"match-status\"><span>FT</span></div><div "
+                + "class=\"team-home\"><span class=\"crest\">%s</span><span class=\"team-name\">%s</span><span "
+                + "class=\"goals\">1</span></div><div class=\"team-away\"><span class=\"crest\"><img src=\"c.png\">"
+                + "</span><span class=\"team-name\">B</span><span class=\"goals\">0</span></div></div>";
+        new ScoreFixturesResponseListener(match).onResponse("<div class=\"main-content\"><div class=\""
+                + "container-competition-matches\">" + String.format(row, "<img src=\"a.png\">", "A")
+                + String.format(row, "", "C") + "</div></div>");
+        AppRunner.settle();
+        assertEquals(Arrays.asList("A", "1 - 0", "FT", "B"), row(match.eventRecycler, 0));
+    }
+
+    @Test
     public void emptyDayOrFailedPageShowsTheEmptyMark() {
         assertEquals(View.VISIBLE, leagueDay(EPL + "fixtures-results/2000-01-01/epl").logo.getVisibility());
         assertEquals(View.VISIBLE, leagueDay(EPL + "fixtures-results/nowhere").logo.getVisibility());
@@ -311,6 +363,8 @@ public class NewsScoresTest {
                 texts(table.standingsRecycler));
         new TeamStandingResponseListener(table).onResponse("<html><body></body></html>");
         assertEquals(View.VISIBLE, table.logo.getVisibility());
+        AppRunner.settle();
+        assertEquals(0, table.standingsRecycler.getChildCount()); // no old rows left on screen
     }
 
     @Test
@@ -327,6 +381,9 @@ public class NewsScoresTest {
         assertEquals("Chelsea  2 - 1  Spurs", shown.get(shown.lastIndexOf("Chelsea") + 2));
         assertNotNull(fixtures.homeTeamBg.getDrawable());
         assertNotNull(fixtures.awayTeamBg.getDrawable());
+        new FixturesResponseListener(fixtures, fixtures.previewLink).onResponse("<html><body></body></html>");
+        AppRunner.settle(); // a form page without its team links empties both form lists on screen
+        assertEquals(0, fixtures.lastMatchesRecycler.getChildCount() + fixtures.statsRecycler.getChildCount());
         fixtures.tbHost.setCurrentTab(1);
         AppRunner.settle();
         assertEquals(Arrays.asList("12'", "Saka", "Odegaard", "1 - 0"), row(fixtures.previewRecycler, 1));
