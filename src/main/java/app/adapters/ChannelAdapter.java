@@ -46,6 +46,8 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
                     .fitCenter())
                     .diskCacheStrategy(DiskCacheStrategy.ALL))
                     .into(channelHolder.logoView);
+        } else {
+            channelHolder.logoView.setImageResource(2131231042);
         }
 
         channelHolder.itemView.setOnClickListener(

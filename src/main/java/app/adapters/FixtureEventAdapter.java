@@ -27,8 +27,7 @@ public final class FixtureEventAdapter extends RecyclerView.Adapter {
     public String additionalText;
     public String scoreText;
     /**
-     * Default icon. It is replaced but never reset, so a row with no recognised icon class shows
-     * the icon set by an earlier row.
+     * Default icon, set again for each row, so a row with no recognised icon class shows it.
      */
     public int eventIcon = 2131230869;
 
@@ -48,14 +47,14 @@ public final class FixtureEventAdapter extends RecyclerView.Adapter {
         try {
             Elements elements = score.select("div.event div");
             // The first matching div decides the side. Only this exact class string counts as
-            // home; extra or reordered classes mean away. With no match, get(0) throws, and
-            // homeEvent keeps its old value, which is null on the very first bind.
-            Boolean valueOf = elements.get(0).attr("class").equals("event-text team-home clearfix") ? Boolean.TRUE : Boolean.FALSE;
+            // home; extra or reordered classes, or no matching div at all, mean away.
+            Boolean valueOf = elements.eq(0).attr("class").equals("event-text team-home clearfix") ? Boolean.TRUE : Boolean.FALSE;
             this.homeEvent = valueOf;
             this.time = score.select("div.event-time").text();
             this.mainText = score.select("div.event-text-main").text();
             this.additionalText = score.select("div.event-text-additional").text();
             this.scoreText = score.select("div.match-event-score").text();
+            this.eventIcon = 2131230869;
             Iterator<Element> iterator = elements.iterator();
             while (iterator.hasNext()) {
                 Element next = iterator.next();
@@ -90,8 +89,9 @@ public final class FixtureEventAdapter extends RecyclerView.Adapter {
         }
         // Home-side events fill one half of the row, away-side events the other.
         if (this.homeEvent.booleanValue()) {
-            // Visibility 4 is View.INVISIBLE, so the hidden half keeps its space. Neither branch
-            // makes the other container visible again.
+            // Visibility 4 is View.INVISIBLE, so the hidden half keeps its space. Each branch makes
+            // its own half visible again, as a recycled row may have hidden it.
+            detailedMatchViewHolder.leftContainer.setVisibility(0);
             detailedMatchViewHolder.rightContainer.setVisibility(4);
             detailedMatchViewHolder.titleView.setText(this.time);
             detailedMatchViewHolder.subtitleView.setText(this.mainText);
@@ -100,6 +100,7 @@ public final class FixtureEventAdapter extends RecyclerView.Adapter {
             detailedMatchViewHolder.logoView.setImageResource(this.eventIcon);
             return;
         }
+        detailedMatchViewHolder.rightContainer.setVisibility(0);
         detailedMatchViewHolder.leftContainer.setVisibility(4);
         detailedMatchViewHolder.leagueView.setText(this.time);
         detailedMatchViewHolder.homeView.setText(this.mainText);

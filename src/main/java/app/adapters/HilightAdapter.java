@@ -34,20 +34,23 @@ public final class HilightAdapter extends RecyclerView.Adapter {
         HilightViewHolder hilightViewHolder = (HilightViewHolder) holder;
         Hilight hilight = (Hilight) this.items.get(i);
         // Separators are tried in the order "VS", "Vs", "vs". The names keep their spaces: "A VS
-        // B" gives "A " and " B". A title ending in the separator splits into one part, so index 1
-        // throws. With no separator, the name views keep their old text.
+        // B" gives "A " and " B". A title ending in the separator gives an empty away name. With
+        // no separator, both name views are emptied.
         if (hilight.getTitle().contains("VS")) {
-            String[] strArr = hilight.getTitle().split("VS");
+            String[] strArr = hilight.getTitle().split("VS", -1);
             hilightViewHolder.homeTeam.setText(strArr[0]);
             hilightViewHolder.awayTeam.setText(strArr[1]);
         } else if (hilight.getTitle().contains("Vs")) {
-            String[] strArr2 = hilight.getTitle().split("Vs");
+            String[] strArr2 = hilight.getTitle().split("Vs", -1);
             hilightViewHolder.homeTeam.setText(strArr2[0]);
             hilightViewHolder.awayTeam.setText(strArr2[1]);
         } else if (hilight.getTitle().contains("vs")) {
-            String[] strArr3 = hilight.getTitle().split("vs");
+            String[] strArr3 = hilight.getTitle().split("vs", -1);
             hilightViewHolder.homeTeam.setText(strArr3[0]);
             hilightViewHolder.awayTeam.setText(strArr3[1]);
+        } else {
+            hilightViewHolder.homeTeam.setText("");
+            hilightViewHolder.awayTeam.setText("");
         }
         hilightViewHolder.time.setText(hilight.getTime());
         // Example: goals 2 and 1 give "2 - 1". A null goal prints as "null".
@@ -56,10 +59,14 @@ public final class HilightAdapter extends RecyclerView.Adapter {
         String img = hilight.getImg();
         if (!img.isEmpty() && img.startsWith("http")) {
             Picasso.get().load(img).into(hilightViewHolder.homeLogo);
+        } else {
+            hilightViewHolder.homeLogo.setImageResource(2131231042);
         }
         String img1 = hilight.getImg1();
         if (!img1.isEmpty() && img1.startsWith("http")) {
             Picasso.get().load(img1).into(hilightViewHolder.awayLogo);
+        } else {
+            hilightViewHolder.awayLogo.setImageResource(2131231042);
         }
         // The listener gets the item, its position and tag 1.
         hilightViewHolder.itemView.setOnClickListener(new ItemClickListener(this, hilight, i, 1));

@@ -17,8 +17,8 @@ import org.jsoup.select.Elements;
 import app.utils.TimeFormatter;
 
 /**
- * One past match per Fixture, parsed from HTML. Results go into fields, so a failed parse shows
- * the previous row's values, and the icon is 0 until a row sets it.
+ * One past match per Fixture, parsed from HTML. Results go into fields, set again for each row; the
+ * icon is 0 for a row without a known outcome.
  */
 public final class LastMatchesAdapter extends RecyclerView.Adapter {
     public final List items;
@@ -46,9 +46,9 @@ public final class LastMatchesAdapter extends RecyclerView.Adapter {
             // attribute.
             this.time = TimeFormatter.formatUtcTime(rows.select("time.widget-match-last-matches__row-time").attr("data-utc"));
             Elements spans = rows.select("div.widget-match-last-matches__row-result span");
-            // Span 2 is skipped. Example: spans "A", "2", "x", "1", "B" give "A  2 - 1  B". With
-            // fewer than five spans this throws and result keeps its old value.
-            this.result = spans.get(0).text()+"  " +spans.get(1).text()+" - "+spans.get(3).text()+"  "+spans.get(4).text();
+            // Span 2 is skipped. Example: spans "A", "2", "x", "1", "B" give "A  2 - 1  B". A
+            // missing span gives empty text.
+            this.result = spans.eq(0).text()+"  " +spans.eq(1).text()+" - "+spans.eq(3).text()+"  "+spans.eq(4).text();
 
             // text() joins all matched divs with spaces, so only a single div holding exactly W, L
             // or D sets the icon.
@@ -59,6 +59,8 @@ public final class LastMatchesAdapter extends RecyclerView.Adapter {
                 this.icon = 2131231044;
             } else if (text.equals("D")) {
                 this.icon = 2131230905;
+            } else {
+                this.icon = 0;
             }
         } catch (Exception exception) {
             exception.printStackTrace();

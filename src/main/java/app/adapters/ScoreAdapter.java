@@ -39,14 +39,18 @@ public final class ScoreAdapter extends RecyclerView.Adapter {
         liveMatchViewHolder.infoView.setText(score.getGoalResult());
         liveMatchViewHolder.timeView.setText(score.getTime());
         String hteamLogo = score.getHteamLogo();
-        // Only strings starting with "http" are loaded. Otherwise the image view is left as it
-        // was, so a recycled row can still show an earlier logo.
+        // Only strings starting with "http" are loaded. Otherwise the image view is cleared, so a
+        // recycled row shows no earlier logo.
         if (!hteamLogo.isEmpty() && hteamLogo.startsWith("http")) {
             Picasso.get().load(hteamLogo).into(liveMatchViewHolder.thumbnail);
+        } else {
+            liveMatchViewHolder.thumbnail.setImageDrawable(null);
         }
         String ateamLogo = score.getAteamLogo();
         if (!ateamLogo.isEmpty() && ateamLogo.startsWith("http")) {
             Picasso.get().load(ateamLogo).into(liveMatchViewHolder.badge);
+        } else {
+            liveMatchViewHolder.badge.setImageDrawable(null);
         }
         // Each bind replaces the row's listener, so a recycled row never keeps the previous item's
         // one.

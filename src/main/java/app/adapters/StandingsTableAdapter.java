@@ -36,8 +36,7 @@ public final class StandingsTableAdapter extends RecyclerView.Adapter {
     public String goalsAgainst;
     public String goalsDiff;
     /**
-     * Created by StandingsHeaderHolder, not here, and shared by every header. It is null until the
-     * first holder exists.
+     * The rows of the table bound last. Each bind starts a new list, so every table keeps its own.
      */
     public List rows;
 
@@ -58,18 +57,18 @@ public final class StandingsTableAdapter extends RecyclerView.Adapter {
         RecyclerView recyclerView = standingsHeaderHolder.recyclerView;
         try {
             this.seriesTitle = score.select("div.widget-match-standings__header span.widget-match-standings__header-text").attr("data-series");
-            // Each tbody row becomes one model. The list is never cleared here, so each bind
-            // appends to the rows added by earlier binds.
+            // Each tbody row becomes one model, in a list of this item's rows alone.
+            this.rows = new ArrayList();
             Iterator<Element> it = score.select("div.widget-match-standings__table-container table tbody tr").iterator();
             while (it.hasNext()) {
                 Element next = it.next();
-                // first() returns null when nothing matches, and the text() call then throws. That
-                // ends the loop; rows added so far stay in the list.
-                this.position = next.select("td").first().text();
+                // A missing cell or link gives empty text, like the other cells, so the row is still
+                // listed.
+                this.position = next.select("td").eq(0).text();
                 // The logo comes from the team cell's first link and the abbreviation from its
                 // last. With a single link, both come from that link.
-                this.teamLogo = next.select("td.widget-match-standings__team a").first().select("img").attr("src");
-                this.abbreviation = next.select("td.widget-match-standings__team a").last().select("abbr").text();
+                this.teamLogo = next.select("td.widget-match-standings__team a").eq(0).select("img").attr("src");
+                this.abbreviation = next.select("td.widget-match-standings__team a:last-of-type").select("abbr").text();
                 this.played = next.select("td.widget-match-standings__matches-played").text();
                 this.won = next.select("td.widget-match-standings__matches-won").text();
                 this.drawn = next.select("td.widget-match-standings__matches-drawn").text();
@@ -81,16 +80,16 @@ public final class StandingsTableAdapter extends RecyclerView.Adapter {
                 this.rows.add(new TeamStandingTableModel(this.position, this.teamLogo, this.abbreviation, this.played, this.won, this.drawn, this.lost, this.goalsFor, this.goalsAgainst, this.goalsDiff, points));
             }
 
-            // A new StandingsAdapter over the shared list is attached on every bind.
+            // A new StandingsAdapter over this item's rows is attached on every bind.
             recyclerView.setAdapter(new StandingsAdapter(this.rows));
         } catch (Exception exception) {
             exception.printStackTrace();
         }
-        // attr returns "" when nothing matches, and an empty title leaves the view's text
-        // unchanged. After a failed parse, seriesTitle keeps its old value, which is null if it
-        // was never set.
+        // attr returns "" when nothing matches, and an empty title clears the view's text.
         if (!this.seriesTitle.equals("")) {
             standingsHeaderHolder.titleView.setText(this.seriesTitle);
+        } else {
+            standingsHeaderHolder.titleView.setText("");
         }
     }
 

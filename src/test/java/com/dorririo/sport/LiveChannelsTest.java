@@ -53,6 +53,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.adapters.HilightViewHolder;
 import app.adapters.LiveViewHolder;
 import app.adapters.StreamLinkAdapter;
 import app.fragments.ChannelFragment;
@@ -215,6 +216,21 @@ public class LiveChannelsTest {
         assertTrue(notifies(highlights.adapter, highlights::onRefresh));
         settleUntil(() -> !highlights.refreshLayout.isRefreshing());
         assertEquals(2, highlights.recycler.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void reloadedHighlightsShowTheirOwnNamesAndLogos() throws Exception {
+        HighlightFragment highlights = (HighlightFragment) tab(2);
+        // the rows of the first load are bound again: a title ending in its separator, one without any, no logos
+        new ResponseHandler(highlights, 0).onSuccess(new JSONArray("[{id:a,data:{go1:'1',go2:'0',img:'',img1:'',"
+                + "league:L,time:t,title:'Arsenal VS',url:[]}},{id:b,data:{go1:'0',go2:'0',img:'',img1:'',league:L,"
+                + "time:t,title:'Cup final',url:[]}}]"));
+        AppRunner.settle();
+        assertEquals(Arrays.asList("L", "Arsenal ", "1 - 0", "t"), texts(row(highlights.recycler, 0)));
+        assertEquals(Arrays.asList("L", "0 - 0", "t"), texts(row(highlights.recycler, 1)));
+        HilightViewHolder second = (HilightViewHolder) highlights.recycler.findViewHolderForAdapterPosition(1);
+        assertEquals(R.drawable.logo, shadowOf(second.homeLogo.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.logo, shadowOf(second.awayLogo.getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -354,13 +355,23 @@ public class NewsScoresTest {
                 + "widget-match-standings__table-container\"><table><tbody><tr><td>1</td><td class=\""
                 + "widget-match-standings__team\"><a><abbr>%s</abbr></a></td><td class=\"widget-match-standings__pts\">"
                 + "%s</td></tr></tbody></table></div></div>";
-        new TeamStandingResponseListener(table).onResponse("<div class=\"page-container\"><div class=\""
-                + "page-container-bg\"><div class=\"mr-gutters main-container clearfix\"><div class=\"main-content\">"
-                + "<div class=\"widget-competition-standings\">" + String.format(widget, "Group A", "ARS", "9")
-                + String.format(widget, "Group B", "CHE", "7") + "</div></div></div></div></div>");
+        String page = "<div class=\"page-container\"><div class=\"page-container-bg\"><div class=\"mr-gutters "
+                + "main-container clearfix\"><div class=\"main-content\"><div class=\"widget-competition-standings\">"
+                + "%s</div></div></div></div></div>";
+        new TeamStandingResponseListener(table).onResponse(String.format(page, String.format(widget, "Group A", "ARS",
+                "9") + String.format(widget, "Group B", "CHE", "7")));
         AppRunner.settle();
         assertEquals(Arrays.asList("Group A", "1", "ARS", "9", "Group B", "1", "CHE", "7"),
                 texts(table.standingsRecycler));
+        table.standingsRecycler.getAdapter().notifyDataSetChanged(); // the shown tables are bound again
+        AppRunner.settle();
+        assertEquals(Arrays.asList("Group A", "1", "ARS", "9", "Group B", "1", "CHE", "7"),
+                texts(table.standingsRecycler));
+        // a row whose team cell has no link is still listed
+        new TeamStandingResponseListener(table).onResponse(String.format(page,
+                String.format(widget, "Group C", "TOT", "5").replace("<a><abbr>TOT</abbr></a>", "TOT")));
+        AppRunner.settle();
+        assertEquals(Arrays.asList("Group C", "1", "5"), texts(table.standingsRecycler));
         new TeamStandingResponseListener(table).onResponse("<html><body></body></html>");
         assertEquals(View.VISIBLE, table.logo.getVisibility());
         AppRunner.settle();
@@ -388,6 +399,45 @@ public class NewsScoresTest {
         AppRunner.settle();
         assertEquals(Arrays.asList("12'", "Saka", "Odegaard", "1 - 0"), row(fixtures.previewRecycler, 1));
         assertEquals(Arrays.asList("34'", "Caicedo"), row(fixtures.previewRecycler, 2));
+    }
+
+    @Test
+    public void eventAndFormRowsShowOnlyTheirOwnValues() {
+        String goal = "<div class=\"event\"><div class=\"event-text team-home clearfix\"><div class=\"event-time\">"
+                + "12'</div><div class=\"match-event-icon type-goal\"></div><div class=\"event-text-main\">Saka</div>"
+                + "</div></div>";
+        String other = goal.replace("team-home", "team-away").replace("type-goal", "type-injury").replace("Saka", "White");
+        String plain = "<div class=\"event\"><span>Half-time</span></div>"; // no event divs
+        assertEquals("", text(bind(new FixtureEventAdapter(parsed("div.event", plain)), 0), R.id.away_time));
+        FixtureEventAdapter events = new FixtureEventAdapter(parsed("div.event", goal, other, plain));
+        assertEquals(R.drawable.goal, icon(bind(events, 0), R.id.home_goal_icon));
+        View row = bind(events, 1);
+        assertEquals("White", text(row, R.id.away_person1));
+        assertEquals(R.drawable.blank, icon(row, R.id.away_goal_icon));
+        row = bind(events, 2);
+        assertEquals("", text(row, R.id.away_time) + text(row, R.id.away_person1));
+        String won = "<a class=\"widget-match-last-matches__row\"><time class=\"widget-match-last-matches__row-time\" "
+                + "data-utc=\"0\"></time><div class=\"widget-match-last-matches__row-result\"><span>A</span><span>2"
+                + "</span><span>-</span><span>1</span><span>B</span></div><div class=\"widget-match-last-matches__row-"
+                + "match\"><div>W</div></div></a>";
+        String unplayed = won.replaceAll("<span>.*</span>", "").replace("<div>W</div>", "");
+        LastMatchesAdapter form = new LastMatchesAdapter(parsed("a", won, unplayed));
+        assertEquals("A  2 - 1  B", text(bind(form, 0), R.id.teamNames));
+        row = bind(form, 1);
+        assertEquals("   -   ", text(row, R.id.teamNames));
+        assertNull(((ImageView) row.findViewById(R.id.img)).getDrawable());
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    static ArrayList<Fixture> parsed(String selector, String... html) {
+        ArrayList<Fixture> out = new ArrayList<>();
+        for (String one : html) {
+            out.add(new Fixture(Jsoup.parse(one).selectFirst(selector)));
+        }
+        return out;
     }
 
     @Test
