@@ -47,7 +47,7 @@ public class ChannelActivity extends AppCompatActivity implements SwipeRefreshLa
 	public String lastVisible;
 	public final void loadChannels(boolean refresh) {
 		swipeRefresh.setRefreshing(true);
-		if (!hasMore){ showToast("No more channel!"); }
+		if (!hasMore){ showToast("No more channel!"); swipeRefresh.setRefreshing(false); }
 		if (loading || !hasMore) { return; }
 		loading = true;
 		if (refresh) {
@@ -111,7 +111,7 @@ public class ChannelActivity extends AppCompatActivity implements SwipeRefreshLa
 	}
 	@Override
 	public void onClick(View v) {
-		if (loading || !hasMore) return;
+		if (loading) return;
 		loadChannels(false);
 	}
 	@Override
@@ -133,6 +133,7 @@ public class ChannelActivity extends AppCompatActivity implements SwipeRefreshLa
 
 	@Override
 	public final void onRefresh() {
+		hasMore = true;
 		if (!channels.isEmpty()){
 			channels.clear();
 			channelAdapter.clear();

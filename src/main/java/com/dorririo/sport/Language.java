@@ -30,7 +30,7 @@ public class Language extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_language);
 		preferenceData = new SharePreferenceData(this);
-		preferenceData.setLanguage("my");
+		if (preferenceData.getLanguage().equals("")) preferenceData.setLanguage("my");
 		englishButton = findViewById(R.id.en);
 		burmeseButton = findViewById(R.id.my);
 		arabicButton = findViewById(R.id.ar);

@@ -82,6 +82,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 	public String melbetLink;
 	public String unusedText;
 	public SharePreferenceData preferenceData;
+	public RequestQueue requestQueue;
 
 	public final void showToast(String toastString){
 		Toast toast = new Toast(MainActivity.this);
@@ -95,6 +96,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 	@Override
 	public final void onDestroy() {
 		super.onDestroy();
+		requestQueue.stop();
 	}
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
@@ -130,7 +132,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 			new PhoneUserSuccessListener(deviceRegistration),
 			new PhoneUserErrorListener(deviceRegistration)
 		);
-		Volley.newRequestQueue(this).add(deviceRequest);
+		requestQueue = Volley.newRequestQueue(this.getApplicationContext());
+		requestQueue.add(deviceRequest);
 
 		preferenceData = new SharePreferenceData(this);
 
@@ -151,6 +154,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 		ImageButton abetLinkButton = findViewById(R.id.setting_link_abet);
 		languageButton.setOnClickListener(this);
 		userInfoButton.setOnClickListener(this);
+		abetLinkButton.setOnClickListener(this);
 
 		if(!userCode.equals("User")){
 			userInfoButton.setVisibility(View.GONE);
@@ -163,7 +167,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 			new IgnoreErrorListener()
 		);
 
-		RequestQueue requestQueue = Volley.newRequestQueue(this.getApplicationContext());
 		requestQueue.add(stringRequest);
 
 		SliderView sliderView = findViewById(R.id.imageSlider);
@@ -281,7 +284,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 		fragment.setArguments(new Bundle());
 		FragmentManager fragmentManager = mainActivity.getSupportFragmentManager();
 		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-		fragmentTransaction.replace(R.id.nav_host_fragment, fragment).setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
+		fragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out).replace(R.id.nav_host_fragment, fragment);
 		fragmentTransaction.commit();
 	}
 

@@ -192,6 +192,7 @@ public class MovieActivity extends AppCompatActivity implements SwipeRefreshLayo
 	}
 	@Override
 	public final void onRefresh() {
+		hasMore = true;
 		if (!movies.isEmpty()){
 			movies.clear();
 			movieAdapter.clear();
@@ -216,7 +217,7 @@ public class MovieActivity extends AppCompatActivity implements SwipeRefreshLayo
 					listPermissionsNeeded.add(readPermission);
 				}
 				// Checking List is Empty Or NOt
-				if (!listPermissionsNeeded.isEmpty()) {
+				if (!listPermissionsNeeded.isEmpty() && ActivityCompat.shouldShowRequestPermissionRationale(this, readPermission)) {
 					ActivityCompat.requestPermissions(this,
 							listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 1000);
 				}

@@ -83,7 +83,7 @@ public class MovieDetailActivity extends AppCompatActivity implements View.OnCli
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 msg = "Please Click Again Download Button!";
             } else {
-                checkStoragePermission();
+                if (permissions.length > 0 && ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) checkStoragePermission();
                 msg = "You need to allow this permission!";
             }
             Toast toast = Toast.makeText(this,msg,Toast.LENGTH_SHORT);

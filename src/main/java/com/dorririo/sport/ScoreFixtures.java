@@ -44,6 +44,7 @@ public class ScoreFixtures extends AppCompatActivity implements SwipeRefreshLayo
     public ArrayList item, preview;
     public String adChanger;
     public SwipeRefreshLayout lastMatchesRefresh, previewRefresh;
+    public RequestQueue requestQueue;
 
 
     @Override
@@ -207,6 +208,9 @@ public class ScoreFixtures extends AppCompatActivity implements SwipeRefreshLayo
         if (!stats.isEmpty()) {
             stats.clear();
         }
+        previewRecycler.getAdapter().notifyDataSetChanged();
+        lastMatchesAdapter.notifyDataSetChanged();
+        statsAdapter.notifyDataSetChanged();
         previewRefresh.post(new FixturesRunnable(this, 0));
         lastMatchesRefresh.post(new FixturesRunnable(this, 1));
     }
@@ -218,8 +222,10 @@ public class ScoreFixtures extends AppCompatActivity implements SwipeRefreshLayo
             obj.lastMatchesRefresh.setRefreshing(true);
         }
         StringRequest request = new StringRequest(Request.Method.GET, url, new FixturesResponseListener(obj, url), new FixturesErrorListener(obj, url));
-        RequestQueue addQueue = Volley.newRequestQueue(obj.getApplicationContext());
-        addQueue.add(request);
+        if (obj.requestQueue == null) {
+            obj.requestQueue = Volley.newRequestQueue(obj.getApplicationContext());
+        }
+        obj.requestQueue.add(request);
     }
 
     @Override
@@ -230,6 +236,9 @@ public class ScoreFixtures extends AppCompatActivity implements SwipeRefreshLayo
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 
 

@@ -111,6 +111,9 @@ public class ScoreFixturesMatch extends AppCompatActivity implements SwipeRefres
     public void onRefresh() {
         if (!item.isEmpty()) {
             item.clear();
+            if (eventRecycler.getAdapter() != null) {
+                eventRecycler.getAdapter().notifyDataSetChanged();
+            }
         }
         items_info.post(new DelayedRefreshRunnable(this, 4));
     }

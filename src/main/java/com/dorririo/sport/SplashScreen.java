@@ -134,6 +134,9 @@ public class SplashScreen extends AppCompatActivity {
             if (isConnected) {
                 if (deviceIdAvailable) {
                     requestUpdateInfo();
+                } else {
+                    new AlertDialog.Builder(SplashScreen.this).setCancelable(false).setTitle("Error!").setMessage("No Device ID on this Device!")
+                            .setPositiveButton("Ok", new SplashDialogClickListener(this, 0)).show();
                 }
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(SplashScreen.this);

@@ -339,6 +339,26 @@ public class LiveChannelsTest {
     }
 
     @Test
+    public void categoryRefreshAfterTheLastPageLoadsItAgain() {
+        ChannelActivity screen = category("Music");
+        assertFalse(screen.hasMore);
+        screen.onRefresh();
+        settleUntil(() -> !screen.loading && !screen.swipeRefresh.isRefreshing());
+        assertEquals(6, names(screen.channelList).size());
+        assertFalse(screen.swipeRefresh.isRefreshing());
+    }
+
+    @Test
+    public void loadMoreAfterTheLastPageSaysThereIsNoMore() {
+        ChannelActivity screen = category("Music");
+        new ResponseHandler(screen, 7).onError("timeout"); // a failed search shows the button again
+        screen.loadMoreButton.performClick();
+        assertEquals("No more channel!",
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.delete_state)).getText().toString());
+        assertFalse(screen.swipeRefresh.isRefreshing());
+    }
+
+    @Test
     public void tappingChannelInCategoryScreenShowsItsLinks() {
         ChannelActivity screen = category("Music");
         assertEquals(6, names(screen.channelList).size());

@@ -165,6 +165,17 @@ public class MainScreenTest {
     }
 
     @Test
+    public void noDeviceIdSaysSoAndOkCloses() {
+        AppRunner.giveDeviceId(null);
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("No Device ID on this Device!", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
     public void storedCodeGoesToMainScreenOrToLanguage() {
         AppRunner.giveDeviceId("a1b2c3d4e5f60718");
         account("User", "a1b2c3d4e5f60718", false);
@@ -211,6 +222,14 @@ public class MainScreenTest {
     }
 
     @Test
+    public void languageScreenKeepsTheSavedLanguage() {
+        prefs().setLanguage("fr");
+        Language screen = Robolectric.buildActivity(Language.class).setup().get();
+        assertEquals("fr", prefs().getLanguage());
+        assertTrue(screen.frenchButton.isChecked());
+    }
+
+    @Test
     public void userMainScreenRegistersDeviceAndShowsLiveSliderAndLinks() {
         AppRunner.giveDeviceId("main0user0device");
         account("User", "", false);
@@ -231,6 +250,13 @@ public class MainScreenTest {
         assertEquals("https://media.example/ad/slide1.html", next(main));
         main.userInfoButton.performClick();
         assertEquals(".UserInfo", next(main));
+    }
+
+    @Test
+    public void linkButtonOpensTheAbetLink() {
+        MainActivity main = main("User", false);
+        main.findViewById(R.id.setting_link_abet).performClick();
+        assertEquals(ABET, next(main));
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -241,6 +242,17 @@ public class MoviesTest {
     }
 
     @Test
+    public void categoryRefreshAfterTheLastPageLoadsItAgain() {
+        MovieActivity screen = startMovieActivity("Drama");
+        int shown = grid(screen, R.id.list_category).getItemCount();
+        assertFalse(screen.hasMore);
+        screen.onRefresh();
+        AppRunner.settle();
+        assertEquals(shown, grid(screen, R.id.list_category).getItemCount());
+        assertFalse(screen.swipeRefresh.isRefreshing());
+    }
+
+    @Test
     public void searchReplacesTheGridAndClearingReloads() {
         MovieActivity screen = startMovieActivity("All");
         Toolbar toolbar = screen.findViewById(R.id.toolbar);
@@ -362,6 +374,18 @@ public class MoviesTest {
         assertPlayer(shadowOf(detail).getNextStartedActivity(), WebPlayer.class, "https://media.example/embed/film.html");
         adapter.playMovie(new MovieLink("https://media.example/movie/film.m3u8", "HLS", "", "", "", "", ""));
         assertPlayer(shadowOf(detail).getNextStartedActivity(), MovieActivityPlayer.class, "https://media.example/movie/film.m3u8");
+    }
+
+    @Test
+    public void deniedStoragePermissionIsNotAskedAgainOnceItCannotBe() {
+        String[] write = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        int[] denied = {PackageManager.PERMISSION_DENIED};
+        MovieDetailActivity detail = openDetail("Drama", 1);
+        detail.onRequestPermissionsResult(1000, write, denied);
+        assertNull(shadowOf(detail).getLastRequestedPermission());
+        MovieActivity screen = startMovieActivity("Drama");
+        screen.onRequestPermissionsResult(1000, write, denied);
+        assertNull(shadowOf(screen).getLastRequestedPermission());
     }
 
     @Test

@@ -283,6 +283,21 @@ public class NewsScoresTest {
     }
 
     @Test
+    public void pullToRefreshTellsTheListItWasEmptied() {
+        ScoreFixturesMatch match = leagueDay(EPL + "fixtures-results/epl");
+        boolean[] told = {false};
+        match.eventRecycler.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                told[0] = true;
+            }
+        });
+        match.onRefresh();
+        assertTrue(match.item.isEmpty());
+        assertTrue(told[0]); // no old rows left on screen while the page reloads
+    }
+
+    @Test
     public void pickedDateListsOnlyThatDaysMatchesOrTheEmptyMark() throws Exception {
         ScoreFixturesMatch match = leagueDay(EPL + "fixtures-results/epl");
         Matcher today = Pattern.compile("datetime=\"([0-9-]{10})").matcher(Stub.get(match.matchLink));
@@ -438,6 +453,23 @@ public class NewsScoresTest {
             out.add(new Fixture(Jsoup.parse(one).selectFirst(selector)));
         }
         return out;
+    }
+
+    @Test
+    public void matchDetailPullToRefreshTellsTheListsTheyWereEmptied() {
+        String m10 = MATCH + "ars-che/m10/";
+        ScoreFixtures fixtures = start(ScoreFixtures.class, "homeTeam", "Arsenal", "awayTeam", "Chelsea", "goal", "2 - 1",
+                "time", "FT", "homeImage", "", "awayImage", "", "previewLink", m10 + "preview", "detailLink", m10 + "events");
+        boolean[] told = {false};
+        fixtures.lastMatchesAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                told[0] = true;
+            }
+        });
+        fixtures.onRefresh();
+        assertTrue(fixtures.item.isEmpty());
+        assertTrue(told[0]);
     }
 
     @Test

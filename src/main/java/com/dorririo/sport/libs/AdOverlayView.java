@@ -70,7 +70,10 @@ public class AdOverlayView extends RelativeLayout {
             DefaultLoadControl loadControl = new DefaultLoadControl();
             AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
             DefaultTrackSelector trackSelector = new DefaultTrackSelector(getContext(), videoTrackSelectionFactory);
-            // A player is built on each video call and kept in player so hide() can stop it.
+            // A player is built on each video call and kept in player so hide() can release it.
+            if (player != null) {
+                player.release();
+            }
             player = new ExoPlayer.Builder(getContext())
                     .setRenderersFactory(new DefaultRenderersFactory(getContext()))
                     .setTrackSelector(trackSelector)
@@ -111,7 +114,8 @@ public class AdOverlayView extends RelativeLayout {
      */
     public final void hide() {
         if (player != null) {
-            player.stop();
+            player.release();
+            player = null;
         }
         this.setVisibility(View.GONE);
     }
