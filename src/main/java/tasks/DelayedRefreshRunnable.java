@@ -48,7 +48,10 @@ public final class DelayedRefreshRunnable implements Runnable {
                 match.items_info.setRefreshing(true);
                 StringRequest request = new StringRequest(Request.Method.GET, match.detailLink,
                         new ScoreFixturesResponseListener(match), new ScoreFixturesErrorListener(match));
-                Volley.newRequestQueue(match.getApplicationContext()).add(request);
+                if (match.requestQueue == null) {
+                    match.requestQueue = Volley.newRequestQueue(match.getApplicationContext());
+                }
+                match.requestQueue.add(request);
                 return;
             }
             case 5: {
@@ -57,7 +60,10 @@ public final class DelayedRefreshRunnable implements Runnable {
                 table.items_info.setRefreshing(true);
                 StringRequest request = new StringRequest(Request.Method.GET, table.teamStandingLink,
                         new TeamStandingResponseListener(table), new TeamStandingErrorListener(table));
-                Volley.newRequestQueue(table.getApplicationContext()).add(request);
+                if (table.requestQueue == null) {
+                    table.requestQueue = Volley.newRequestQueue(table.getApplicationContext());
+                }
+                table.requestQueue.add(request);
                 return;
             }
             case 6: {

@@ -41,17 +41,19 @@ public final class LiveAdapter extends RecyclerView.Adapter {
 
         liveViewHolder.league.setText(live.league);
         liveViewHolder.timeView.setText(live.time);
-        // Same separator order and index-1 behaviour as HilightAdapter. Here the title is split
-        // twice per branch.
+        // Same separator order as HilightAdapter. Here the title is split twice per branch.
         if (live.title.contains("VS")) {
-            liveViewHolder.homeTeam.setText(live.title.split("VS")[0]);
-            liveViewHolder.awayTeam.setText(live.title.split("VS")[1]);
+            liveViewHolder.homeTeam.setText(live.title.split("VS", -1)[0]);
+            liveViewHolder.awayTeam.setText(live.title.split("VS", -1)[1]);
         } else if (live.title.contains("Vs")) {
-            liveViewHolder.homeTeam.setText(live.title.split("Vs")[0]);
-            liveViewHolder.awayTeam.setText(live.title.split("Vs")[1]);
+            liveViewHolder.homeTeam.setText(live.title.split("Vs", -1)[0]);
+            liveViewHolder.awayTeam.setText(live.title.split("Vs", -1)[1]);
         } else if (live.title.contains("vs")) {
-            liveViewHolder.homeTeam.setText(live.title.split("vs")[0]);
-            liveViewHolder.awayTeam.setText(live.title.split("vs")[1]);
+            liveViewHolder.homeTeam.setText(live.title.split("vs", -1)[0]);
+            liveViewHolder.awayTeam.setText(live.title.split("vs", -1)[1]);
+        } else {
+            liveViewHolder.homeTeam.setText("");
+            liveViewHolder.awayTeam.setText("");
         }
         // Only the exact string "0" shows the ended card. Any other value, empty included, shows
         // the live animation.

@@ -22,8 +22,8 @@ public final class StandingsHeaderHolder extends RecyclerView.ViewHolder {
         LinearLayoutManager manager = new LinearLayoutManager(standingsTableAdapter.context);
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setLayoutManager(manager);
-        // Every new holder replaces the adapter's shared row list. onBindViewHolder only appends
-        // to that list and never clears it.
+        // Every new holder replaces the adapter's shared row list; onBindViewHolder also starts a
+        // new one for each table it binds.
         standingsTableAdapter.rows = new ArrayList();
     }
 }

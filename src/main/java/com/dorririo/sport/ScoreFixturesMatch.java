@@ -17,6 +17,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import com.android.volley.RequestQueue;
 
 import tasks.DelayedRefreshRunnable;
 
@@ -37,6 +38,8 @@ public class ScoreFixturesMatch extends AppCompatActivity implements SwipeRefres
     public int day, month, year;
     public String dateSelected;
     public final ArrayList item = new ArrayList<>();
+    /** The one queue of this screen's loads, made on the first and stopped at destroy. */
+    public RequestQueue requestQueue;
 
 
     @Override
@@ -155,6 +158,9 @@ public class ScoreFixturesMatch extends AppCompatActivity implements SwipeRefres
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 
     @Override

@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.RequestQueue;
+
 import tasks.DelayedRefreshRunnable;
 
 import java.util.ArrayList;
@@ -29,6 +31,8 @@ public class TeamStandingTable extends AppCompatActivity implements SwipeRefresh
     public ImageView logo;
     public TextView header;
     public ArrayList items;
+    /** The one queue of this screen's loads, made on the first and stopped at destroy. */
+    public RequestQueue requestQueue;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -94,6 +98,7 @@ public class TeamStandingTable extends AppCompatActivity implements SwipeRefresh
     public void onRefresh() {
         if (!items.isEmpty()) {
             items.clear();
+            standingsRecycler.getAdapter().notifyDataSetChanged();
         }
 
         items_info.post(new DelayedRefreshRunnable(this, 5));
@@ -107,6 +112,9 @@ public class TeamStandingTable extends AppCompatActivity implements SwipeRefresh
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 
     @Override

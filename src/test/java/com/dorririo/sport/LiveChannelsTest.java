@@ -186,6 +186,12 @@ public class LiveChannelsTest {
         assertFalse(live.refreshLayout.isRefreshing());
         JSONArray broken = new JSONArray("[{id:x}]");
         assertTrue(notifies(live.adapter, () -> new LiveResponseHandler(live).onSuccess(broken)));
+        // rows bound again: a title ending in its separator, one without any
+        new LiveResponseHandler(live).onSuccess(new JSONArray("[{id:a,data:{img:'',img1:'',league:L,live:'1',time:t,"
+                + "title:'Arsenal VS',url:[]}},{id:b,data:{img:'',img1:'',league:L,live:'1',time:t,title:'Cup final',url:[]}}]"));
+        AppRunner.settle();
+        assertEquals(Arrays.asList("L", "Arsenal ", "t"), texts(row(live.recycler, 0)));
+        assertEquals(Arrays.asList("L", "t"), texts(row(live.recycler, 1)));
     }
 
     @Test

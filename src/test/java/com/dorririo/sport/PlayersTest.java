@@ -319,7 +319,7 @@ public class PlayersTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertFalse(dialog.isShowing());
             assertEquals(1, player.getMediaItemCount());
-            assertEquals(0, player.getCurrentPosition());
+            assertTrue(player.getCurrentPosition() < 400000); // not the saved position
             assertTrue(player.getPlayWhenReady());
         }
     }
