@@ -295,8 +295,7 @@ public class MovieActivityPlayer extends AppCompatActivity {
         }
 
         // With a saved position, nothing plays until a dialog button is pressed or the dialog is
-        // cancelled. The listener
-        // receives 1 for the resume button and 0 for the start-over button.
+        // cancelled. The listener receives 1 for the resume button and 0 for the start-over button.
         if (resumePosition != 0) {
             Dialog dialog = new Dialog(this);
             // The dialog's window feature must also be requested before its setContentView.
