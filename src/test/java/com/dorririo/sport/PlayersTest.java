@@ -309,6 +309,7 @@ public class PlayersTest {
             list.add(recent(REFER, 400000));
             new SharePreferenceData(RuntimeEnvironment.getApplication()).setRecentMoviesData(list);
             Activity activity = start(cls, "https://media.example/d/j2r.mp4", REFER, UA);
+            AppRunner.settle(); // the overlay ad's reply (which pauses the player) lands before the cancel
             ExoPlayer player = activity instanceof MovieActivityPlayer ? ((MovieActivityPlayer) activity).player
                     : ((MovieActivityPlayerNoCast) activity).player;
             Dialog dialog = ShadowDialog.getLatestDialog();
