@@ -20,7 +20,7 @@ public final class ActivityPlayerClickListener implements android.view.View.OnCl
             case 0:
                 // Leave fullscreen if active, otherwise enter it
                 if (activityPlayer.fullscreen) {
-                    activityPlayer.fullscreenIcon.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(activityPlayer, 2131230853));
+                    activityPlayer.fullscreenIcon.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(activityPlayer, com.dorririo.sport.R.drawable.baseline_fullscreen_24));
                     // A value of 0 clears every system UI flag, so the status and navigation bars
                     // show again.
                     activityPlayer.getWindow().getDecorView().setSystemUiVisibility(0);

@@ -20,7 +20,7 @@ public final class MovieActivityPlayerClickListener implements android.view.View
             case 0:
                 // Leave fullscreen if active, otherwise enter it
                 if (movieActivityPlayer.isFullscreen) {
-                    movieActivityPlayer.fullscreenIcon.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(movieActivityPlayer, 2131230853));
+                    movieActivityPlayer.fullscreenIcon.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(movieActivityPlayer, com.dorririo.sport.R.drawable.baseline_fullscreen_24));
                     // A value of 0 clears every system UI flag, so the status and navigation bars
                     // show again.
                     movieActivityPlayer.getWindow().getDecorView().setSystemUiVisibility(0);

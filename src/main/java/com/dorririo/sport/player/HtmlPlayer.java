@@ -22,6 +22,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.dorririo.sport.R;
+
 import app.player.ui.HtmlPlayerOrientationRunnable;
 import app.player.ui.WebPlayerViewClient;
 
@@ -46,7 +48,7 @@ public class HtmlPlayer extends AppCompatActivity implements View.OnClickListene
         // content is added.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        setContentView(2131558430);
+        setContentView(R.layout.activity_html_player);
 
         // The Intent must carry extras. Without any, getExtras() returns null and the next line
         // throws.
@@ -59,13 +61,13 @@ public class HtmlPlayer extends AppCompatActivity implements View.OnClickListene
         // The "" default keeps adChangerSetting non-null, so the equals calls below cannot throw.
         adChangerSetting = sharedPreferences.getString("ad_changer", "");
 
-        playerContainer = findViewById(2131362400);
-        webView = findViewById(2131362603);
-        enterFullscreenButton = findViewById(2131362182);
-        exitFullscreenButton = findViewById(2131362183);
-        backButton = findViewById(2131361904);
-        titleView = findViewById(2131362571);
-        final ProgressBar webProgress = findViewById(2131362364);
+        playerContainer = findViewById(R.id.rlayout);
+        webView = findViewById(R.id.wv);
+        enterFullscreenButton = findViewById(R.id.img_rotate);
+        exitFullscreenButton = findViewById(R.id.img_rotate2);
+        backButton = findViewById(R.id.back_arrow);
+        titleView = findViewById(R.id.tv_title);
+        final ProgressBar webProgress = findViewById(R.id.progressBar);
 
         // All three buttons share onClick, which switches on the view id.
         enterFullscreenButton.setOnClickListener(this);
@@ -79,7 +81,7 @@ public class HtmlPlayer extends AppCompatActivity implements View.OnClickListene
         // Initialize WebView settings
 
 
-        webView = findViewById(2131362603);
+        webView = findViewById(R.id.wv);
         webView.setBackgroundColor(Color.parseColor("#000000"));
 
         registerForContextMenu(webView);
@@ -163,10 +165,10 @@ public class HtmlPlayer extends AppCompatActivity implements View.OnClickListene
         boolean activeNetwork = ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo() != null;
         // This only toggles the error layout. The page load above has already started either way.
         if (!activeNetwork) {
-            LinearLayout connectionErrorLayout = findViewById(2131361952);
+            LinearLayout connectionErrorLayout = findViewById(R.id.checkNetwork);
             connectionErrorLayout.setVisibility(View.VISIBLE);
         } else {
-            LinearLayout connectionErrorLayout = findViewById(2131361952);
+            LinearLayout connectionErrorLayout = findViewById(R.id.checkNetwork);
             connectionErrorLayout.setVisibility(View.GONE);
         }
 
@@ -214,7 +216,7 @@ public class HtmlPlayer extends AppCompatActivity implements View.OnClickListene
         // The case labels must equal the ids passed to findViewById in onCreate. A mismatched id
         // makes its button do nothing.
         switch (view.getId()) {
-            case 2131361904: // back button
+            case R.id.back_arrow: // back button
                 if (adChangerSetting.equals("admob")) {
                     finish();
                 } else {
@@ -222,7 +224,7 @@ public class HtmlPlayer extends AppCompatActivity implements View.OnClickListene
                 }
                 break;
 
-            case 2131362182: // fullscreen button
+            case R.id.img_rotate: // fullscreen button
                 enterFullscreenButton.setVisibility(View.GONE);
                 exitFullscreenButton.setVisibility(View.VISIBLE);
                 playerContainer.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -242,7 +244,7 @@ public class HtmlPlayer extends AppCompatActivity implements View.OnClickListene
                 }
                 break;
 
-            case 2131362183: // exit fullscreen button
+            case R.id.img_rotate2: // exit fullscreen button
                 exitFullscreenButton.setVisibility(View.GONE);
                 enterFullscreenButton.setVisibility(View.VISIBLE);
                 // The heights match the entering case. The two cases differ only in button
