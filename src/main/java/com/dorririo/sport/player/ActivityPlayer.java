@@ -140,15 +140,15 @@ public class ActivityPlayer extends AppCompatActivity {
         if (userAgent.equals("default") || userAgent.equals("")) {
             userAgent = ActivityPlayerNoCast.buildUserAgent();
         }
-        HttpDataSource.Factory dataF = new DefaultHttpDataSource.Factory().setAllowCrossProtocolRedirects(true).setUserAgent(userAgent);
+        HttpDataSource.Factory httpFactory = new DefaultHttpDataSource.Factory().setAllowCrossProtocolRedirects(true).setUserAgent(userAgent);
         // A referer shorter than 3 characters counts as absent: no Referer or Origin header.
         if (referer.length() >= 3) {
             Map<String, String> headers = new HashMap<>();
             headers.put("Referer", referer);
             headers.put("Origin", origin);
-            dataF.setDefaultRequestProperties(headers);
+            httpFactory.setDefaultRequestProperties(headers);
         }
-        dataSourceFactory = new DefaultDataSource.Factory(this, dataF);
+        dataSourceFactory = new DefaultDataSource.Factory(this, httpFactory);
         Log.d("ActivityStreamPlayer", "user agent : " + userAgent);
 
         DefaultTrackSelector trackSelector = new DefaultTrackSelector(this, new AdaptiveTrackSelection.Factory());

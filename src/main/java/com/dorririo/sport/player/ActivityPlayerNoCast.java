@@ -307,17 +307,17 @@ public class ActivityPlayerNoCast extends AppCompatActivity {
         // The success and error callbacks both go to the same handler. The request body is
         // {"documentId":"video_adoverlay"}.
         AdRequestHandler adRequestHandler = new AdRequestHandler(this, 2);
-        JSONObject postData_gpay = new JSONObject();
+        JSONObject overlayAdParams = new JSONObject();
         try {
-            postData_gpay.put("documentId", "video_adoverlay");
+            overlayAdParams.put("documentId", "video_adoverlay");
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        JsonObjectRequest TransactionRequest = new JsonObjectRequest(Request.Method.POST,
-                "https://data.sportfeed.example/api/streams/overlayAd", postData_gpay,
+        JsonObjectRequest overlayAdRequest = new JsonObjectRequest(Request.Method.POST,
+                "https://data.sportfeed.example/api/streams/overlayAd", overlayAdParams,
                 new VolleyResponseListener(adRequestHandler), new VolleyErrorListener(adRequestHandler));
 
-        requestQueue.add(TransactionRequest);
+        requestQueue.add(overlayAdRequest);
     }
 
     /**

@@ -108,7 +108,7 @@ public class HtmlPlayer extends AppCompatActivity implements View.OnClickListene
 
         // For example, a'b<c reaches the script as a\'b\x3c. A null videoUrl is concatenated as
         // the text null.
-        String iframe = "<!DOCTYPE html>\n" +
+        String playerHtml = "<!DOCTYPE html>\n" +
                 "<html lang=\"en\">\n" +
                 "\t<head>\n" +
                 "\t<style>\n" +
@@ -154,11 +154,11 @@ public class HtmlPlayer extends AppCompatActivity implements View.OnClickListene
                 "</body>\n" +
                 "</html>";
 
-        System.out.println(iframe);
+        System.out.println(playerHtml);
 
         // With a null base URL the page's origin is about:blank, so only absolute URLs in it
         // resolve.
-        webView.loadDataWithBaseURL(null, iframe, "text/html", "UTF-8", null);
+        webView.loadDataWithBaseURL(null, playerHtml, "text/html", "UTF-8", null);
 
 
         // Check for Internet Connection

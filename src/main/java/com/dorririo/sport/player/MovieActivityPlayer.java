@@ -227,19 +227,19 @@ public class MovieActivityPlayer extends AppCompatActivity {
         // A referer shorter than 3 characters, e.g. "" or "-", counts as absent, so no Referer or
         // Origin header is sent.
         if (referer.length() < 3) {
-            HttpDataSource.Factory dataF = new DefaultHttpDataSource.Factory().setAllowCrossProtocolRedirects(true).setUserAgent(userAgent);
-            dataSourceFactory = new DefaultDataSource.Factory(this, dataF);
+            HttpDataSource.Factory httpFactory = new DefaultHttpDataSource.Factory().setAllowCrossProtocolRedirects(true).setUserAgent(userAgent);
+            dataSourceFactory = new DefaultDataSource.Factory(this, httpFactory);
 
             Log.d("ActivityStreamPlayer", "user agent : " + buildUserAgent());
         } else {
-            HttpDataSource.Factory dataF = new DefaultHttpDataSource.Factory().setAllowCrossProtocolRedirects(true).setUserAgent(userAgent);
-            Map<String,String> yef = new HashMap<>();
-            yef.put("Referer", referer);
-            yef.put("Origin", origin);
+            HttpDataSource.Factory httpFactory = new DefaultHttpDataSource.Factory().setAllowCrossProtocolRedirects(true).setUserAgent(userAgent);
+            Map<String,String> refererHeaders = new HashMap<>();
+            refererHeaders.put("Referer", referer);
+            refererHeaders.put("Origin", origin);
             // Default request properties are attached to every HTTP request made through this
             // factory, including redirects and segment fetches.
-            dataF.setDefaultRequestProperties(yef);
-            dataSourceFactory = new DefaultDataSource.Factory(this, dataF);
+            httpFactory.setDefaultRequestProperties(refererHeaders);
+            dataSourceFactory = new DefaultDataSource.Factory(this, httpFactory);
             Log.d("ActivityStreamPlayer", "user agent : " + userAgent);
         }
         DefaultLoadControl loadControl = new DefaultLoadControl();
@@ -306,11 +306,11 @@ public class MovieActivityPlayer extends AppCompatActivity {
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
             Button resumeButton = dialog.findViewById(R.id.recent_resume);
-            Button sOb = dialog.findViewById(R.id.recent_start_all_over);
+            Button startOverButton = dialog.findViewById(R.id.recent_start_all_over);
             resumeButton.setOnClickListener(new MovieDialogClickListener(this, uri, dialog, 1));
-            sOb.setOnClickListener(new MovieDialogClickListener(this, uri, dialog, 0));
+            startOverButton.setOnClickListener(new MovieDialogClickListener(this, uri, dialog, 0));
             // Back or an outside tap does what the start-over button does.
-            dialog.setOnCancelListener(d -> sOb.performClick());
+            dialog.setOnCancelListener(d -> startOverButton.performClick());
             dialog.show();
         } else {
             startPlayback(0, uri);
@@ -432,8 +432,8 @@ public class MovieActivityPlayer extends AppCompatActivity {
      * prepare, and an unsupported URI type throws before the player is touched.
      */
     public final void startPlayback( long position,Uri uri) {
-        BaseMediaSource source2 = createMediaSource2(uri);
-        player.setMediaSource(source2);
+        BaseMediaSource movieSource = createMediaSource2(uri);
+        player.setMediaSource(movieSource);
         player.prepare();
         player.setPlayWhenReady(true);
         player.seekTo(position);

@@ -120,16 +120,16 @@ public class MovieActivityPlayerNoCast extends AppCompatActivity{
      * "Admin" nor premium. adUrl and adType must be non-null here. The player is paused first so
      * the ad and the video don't play together.
      */
-    public static void showAdOverlay(MovieActivityPlayerNoCast mContext) {
-        if (mContext.adUrl.length() > 5 && !mContext.sharePreferenceData.getUserCode().equals("Admin") && !mContext.sharePreferenceData.getisPremium()) {
-            mContext.player.pause();
-            boolean isImage = mContext.adType.equals("image");
-            mContext.adOverlayView.showAd(mContext.adUrl, isImage);
-            mContext.adOverlayView.setSkipAdButtonListener(v -> mContext.adOverSkip());
-            mContext.adOverlayView.setAdImageListener(v -> mContext.clickAdDetail());
-            mContext.adOverlayView.setExoPlayerListener(v -> mContext.playbackListener(mContext.adOverlayView.player.getPlaybackState()));
+    public static void showAdOverlay(MovieActivityPlayerNoCast moviePlayer) {
+        if (moviePlayer.adUrl.length() > 5 && !moviePlayer.sharePreferenceData.getUserCode().equals("Admin") && !moviePlayer.sharePreferenceData.getisPremium()) {
+            moviePlayer.player.pause();
+            boolean isImage = moviePlayer.adType.equals("image");
+            moviePlayer.adOverlayView.showAd(moviePlayer.adUrl, isImage);
+            moviePlayer.adOverlayView.setSkipAdButtonListener(v -> moviePlayer.adOverSkip());
+            moviePlayer.adOverlayView.setAdImageListener(v -> moviePlayer.clickAdDetail());
+            moviePlayer.adOverlayView.setExoPlayerListener(v -> moviePlayer.playbackListener(moviePlayer.adOverlayView.player.getPlaybackState()));
         } else {
-            mContext.adOverlayView.hide();
+            moviePlayer.adOverlayView.hide();
         }
     }
     /**
@@ -224,11 +224,11 @@ public class MovieActivityPlayerNoCast extends AppCompatActivity{
      * Only STATE_ENDED from the overlay's player acts; it does the same as a skip.
      */
     private void playbackListener(int i){
-        boolean autoOverStatus = false;
+        boolean adEnded = false;
         if(i == ExoPlayer.STATE_ENDED){
-            autoOverStatus = true;
+            adEnded = true;
         }
-        if(autoOverStatus){
+        if(adEnded){
             //autoOver listener
             adOverlayView.hide();
             if(isFullscreen){
@@ -405,8 +405,8 @@ public class MovieActivityPlayerNoCast extends AppCompatActivity{
         TextView movieTitleTV = (TextView)findViewById(R.id.txt_title);
         movieTitleTV.setText(movieTitle);
 
-        TextView movieDurationTV = (TextView)findViewById(R.id.txt_movie_duration);
-        movieDurationTV.setText("[" + episode + "]");
+        TextView episodeTextView = (TextView)findViewById(R.id.txt_movie_duration);
+        episodeTextView.setText("[" + episode + "]");
 
         banner1Layout = (RelativeLayout)findViewById(R.id.banner1);
         banner2Layout = (RelativeLayout)findViewById(R.id.banner2);
