@@ -134,7 +134,7 @@ public final class ActivityPlayerListener implements Player.Listener {
             // stop puts the player in the idle state, so the prepare call below is required before
             // it loads anything again.
             activityPlayer.player.stop();
-            com.google.android.exoplayer2.source.BaseMediaSource mediaSource = activityPlayer.createMediaSource(android.net.Uri.parse(activityPlayer.videoLink));
+            com.google.android.exoplayer2.source.BaseMediaSource mediaSource = activityPlayer.buildMediaSource(android.net.Uri.parse(activityPlayer.videoLink));
             // Setting a new source resets playback to that source's default position, not to where
             // the failure happened.
             activityPlayer.player.setMediaSource(mediaSource);

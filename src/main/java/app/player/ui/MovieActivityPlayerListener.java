@@ -121,9 +121,9 @@ public final class MovieActivityPlayerListener implements com.google.android.exo
             // stop puts the player in the idle state, so the prepare call below is required before
             // it loads anything again.
             movieActivityPlayer.player.stop();
-            com.google.android.exoplayer2.source.BaseMediaSource createMediaSource2 = movieActivityPlayer.createMediaSource2(android.net.Uri.parse(movieActivityPlayer.videoLink));
+            com.google.android.exoplayer2.source.BaseMediaSource mediaSource = movieActivityPlayer.buildMediaSource(android.net.Uri.parse(movieActivityPlayer.videoLink));
             // resetPosition false keeps the position, so the movie continues from where it failed.
-            movieActivityPlayer.player.setMediaSource(createMediaSource2, false);
+            movieActivityPlayer.player.setMediaSource(mediaSource, false);
             movieActivityPlayer.player.prepare();
             // Starts playing as soon as the rebuilt source is ready, with no user action needed.
             movieActivityPlayer.player.setPlayWhenReady(true);

@@ -146,8 +146,8 @@ public class PlayersTest {
         Class<?>[] types = {HlsMediaSource.class, DashMediaSource.class, RtspMediaSource.class,
                 ProgressiveMediaSource.class};
         for (int i = 0; i < links.length; i++) {
-            assertEquals(types[i], live.createMediaSource(Uri.parse(links[i])).getClass());
-            assertEquals(types[i], movie.createMediaSource2(Uri.parse(links[i])).getClass());
+            assertEquals(types[i], live.buildMediaSource(Uri.parse(links[i])).getClass());
+            assertEquals(types[i], movie.buildMediaSource(Uri.parse(links[i])).getClass());
         }
     }
 

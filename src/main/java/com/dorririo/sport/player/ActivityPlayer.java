@@ -66,7 +66,7 @@ public class ActivityPlayer extends AppCompatActivity {
      * Chooses the media source from the URI's inferred content type: ".mpd" gives DASH, ".m3u8"
      * HLS, an rtsp scheme RTSP and anything else a progressive file.
      */
-    public final BaseMediaSource createMediaSource(Uri uri) {
+    public final BaseMediaSource buildMediaSource(Uri uri) {
         MediaItem mediaItem = MediaItem.fromUri(uri);
         int type = Util.inferContentType(uri);
         switch (type) {
@@ -175,7 +175,7 @@ public class ActivityPlayer extends AppCompatActivity {
         enterFullscreen();
 
         player.addListener(new ActivityPlayerListener(this));
-        player.setMediaSource(createMediaSource(Uri.parse(videoLink)));
+        player.setMediaSource(buildMediaSource(Uri.parse(videoLink)));
         player.prepare();
         player.setPlayWhenReady(true);
     }

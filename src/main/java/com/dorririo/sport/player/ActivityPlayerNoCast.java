@@ -277,7 +277,7 @@ public class ActivityPlayerNoCast extends AppCompatActivity {
         playerView.setPlayer(player);
         playerView.setUseController(true);
         playerView.requestFocus();
-        BaseMediaSource videoSource = createMediaSource2(videoUri);
+        BaseMediaSource videoSource = buildMediaSource(videoUri);
 
         // Prepare the ExoPlayerLibs with the media source
         player.setMediaSource(videoSource);
@@ -434,7 +434,7 @@ public class ActivityPlayerNoCast extends AppCompatActivity {
         adOverlay.hide();
     }
 
-    public final BaseMediaSource createMediaSource2(Uri uri) {
+    public final BaseMediaSource buildMediaSource(Uri uri) {
         MediaItem mediaItem = MediaItem.fromUri(Uri.parse(String.valueOf(uri)));
         // The content type is inferred from the URI: an rtsp scheme gives RTSP, .m3u8 gives HLS,
         // .mpd gives DASH, and any unrecognised form gives progressive. SmoothStreaming URIs

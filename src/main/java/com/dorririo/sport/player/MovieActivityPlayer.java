@@ -84,7 +84,7 @@ public class MovieActivityPlayer extends AppCompatActivity {
      * TYPE_OTHER and play as progressive files; any other unhandled type throws
      * IllegalStateException.
      */
-    public final BaseMediaSource createMediaSource2(Uri uri) {
+    public final BaseMediaSource buildMediaSource(Uri uri) {
 
 
         MediaItem mediaItem = MediaItem.fromUri(Uri.parse(String.valueOf(uri)));
@@ -432,7 +432,7 @@ public class MovieActivityPlayer extends AppCompatActivity {
      * prepare, and an unsupported URI type throws before the player is touched.
      */
     public final void startPlayback( long position,Uri uri) {
-        BaseMediaSource movieSource = createMediaSource2(uri);
+        BaseMediaSource movieSource = buildMediaSource(uri);
         player.setMediaSource(movieSource);
         player.prepare();
         player.setPlayWhenReady(true);

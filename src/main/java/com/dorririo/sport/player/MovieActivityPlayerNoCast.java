@@ -164,7 +164,7 @@ public class MovieActivityPlayerNoCast extends AppCompatActivity{
      * anything unrecognised is played as progressive. Types with no case here, such as Smooth
      * Streaming, throw IllegalStateException.
      */
-    public final BaseMediaSource createMediaSource3(Uri videoUri){
+    public final BaseMediaSource buildMediaSource(Uri videoUri){
 
         MediaItem mediaItem =
                 new MediaItem.Builder().setUri(Uri.parse(String.valueOf(videoUri))).build();
@@ -288,7 +288,7 @@ public class MovieActivityPlayerNoCast extends AppCompatActivity{
      * The start position is in milliseconds; 0 plays from the beginning.
      */
     public final void startPlayback(long startPosition,Uri videoUri){
-        BaseMediaSource mediaSource = createMediaSource3(videoUri);
+        BaseMediaSource mediaSource = buildMediaSource(videoUri);
         player.setMediaSource(mediaSource);
         player.prepare();
         player.setPlayWhenReady(true);
