@@ -78,7 +78,7 @@ public class MovieActivityPlayerNoCast extends AppCompatActivity{
      * Window in milliseconds for the double back press: a second press within 2000 ms of the first
      * exits.
      */
-    private final int backPressedTime = 2000;
+    private final int doubleBackPressWindow = 2000;
 
     public RelativeLayout rootLayout;
 
@@ -125,9 +125,9 @@ public class MovieActivityPlayerNoCast extends AppCompatActivity{
             moviePlayer.player.pause();
             boolean isImage = moviePlayer.adType.equals("image");
             moviePlayer.adOverlayView.showAd(moviePlayer.adUrl, isImage);
-            moviePlayer.adOverlayView.setSkipAdButtonListener(v -> moviePlayer.adOverSkip());
-            moviePlayer.adOverlayView.setAdImageListener(v -> moviePlayer.clickAdDetail());
-            moviePlayer.adOverlayView.setExoPlayerListener(v -> moviePlayer.playbackListener(moviePlayer.adOverlayView.player.getPlaybackState()));
+            moviePlayer.adOverlayView.setSkipAdButtonListener(v -> moviePlayer.skipAdOverlay());
+            moviePlayer.adOverlayView.setAdImageListener(v -> moviePlayer.openOverlayAdLink());
+            moviePlayer.adOverlayView.setExoPlayerListener(v -> moviePlayer.onAdPlaybackState(moviePlayer.adOverlayView.player.getPlaybackState()));
         } else {
             moviePlayer.adOverlayView.hide();
         }
@@ -201,7 +201,7 @@ public class MovieActivityPlayerNoCast extends AppCompatActivity{
      * Skipping the ad reapplies the current layout so that the player and overlay sizes match the
      * orientation again, then resumes playback.
      */
-    private void adOverSkip(){
+    private void skipAdOverlay(){
         adOverlayView.hide();
 
         if(isFullscreen){
@@ -212,7 +212,7 @@ public class MovieActivityPlayerNoCast extends AppCompatActivity{
         player.setPlayWhenReady(true);
     }
 
-    private void clickAdDetail(){
+    private void openOverlayAdLink(){
         if(adLink.length() > 4){
             Intent intent = new Intent(this, AdvertisementViewActivity.class);
             intent.putExtra("link",adLink);
@@ -223,7 +223,7 @@ public class MovieActivityPlayerNoCast extends AppCompatActivity{
     /**
      * Only STATE_ENDED from the overlay's player acts; it does the same as a skip.
      */
-    private void playbackListener(int i){
+    private void onAdPlaybackState(int i){
         boolean adEnded = false;
         if(i == ExoPlayer.STATE_ENDED){
             adEnded = true;
@@ -246,7 +246,7 @@ public class MovieActivityPlayerNoCast extends AppCompatActivity{
      * time. A second press inside the window saves progress and exits.
      */
     public final void saveRecentAndExit(){
-        if (System.currentTimeMillis() - lastBackPressTime > backPressedTime) {
+        if (System.currentTimeMillis() - lastBackPressTime > doubleBackPressWindow) {
             Snackbar.make(rootLayout,getString(R.string.getDoubleBack),Snackbar.LENGTH_SHORT).show();
             lastBackPressTime = System.currentTimeMillis();
         } else {
