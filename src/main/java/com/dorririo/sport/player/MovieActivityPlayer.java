@@ -76,7 +76,7 @@ public class MovieActivityPlayer extends AppCompatActivity {
     public long backPressTime = 0;
     public ArrayList<RecentMovie> recentMovieArrayList = new ArrayList<>();
     public long resumePosition = 0;
-    public int recentMovies = -1;
+    public int recentMovieIndex = -1;
 
 
     /**
@@ -269,7 +269,7 @@ public class MovieActivityPlayer extends AppCompatActivity {
         }
 
         // An entry matches only when all eight fields are equal, including link, headers and user
-        // agent. A match overrides the intent's position, and recentMovies keeps its index (-1
+        // agent. A match overrides the intent's position, and recentMovieIndex keeps its index (-1
         // when nothing matches).
         if (recentMovieArrayList.size() > 0) {
             for (int i = 0; i < recentMovieArrayList.size(); i++) {
@@ -282,7 +282,7 @@ public class MovieActivityPlayer extends AppCompatActivity {
                         origin.equals(recentMovieArrayList.get(i).getOrigin()) &&
                         userAgent.equals(recentMovieArrayList.get(i).getUserAgent())) {
                     resumePosition = recentMovieArrayList.get(i).getPosition();
-                    recentMovies = i;
+                    recentMovieIndex = i;
                     break;
                 }
             }
@@ -290,8 +290,8 @@ public class MovieActivityPlayer extends AppCompatActivity {
 
         // When an entry matched, it is removed here so that saving on exit appends one fresh copy
         // at the end instead of a duplicate.
-        if(recentMovies != -1){
-            recentMovieArrayList.remove(recentMovies);
+        if(recentMovieIndex != -1){
+            recentMovieArrayList.remove(recentMovieIndex);
         }
 
         // With a saved position, nothing plays until a dialog button is pressed or the dialog is

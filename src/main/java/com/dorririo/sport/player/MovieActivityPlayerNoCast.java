@@ -93,7 +93,7 @@ public class MovieActivityPlayerNoCast extends AppCompatActivity{
     public RelativeLayout banner1Layout,banner2Layout,banner3Layout;
     public LottieAnimationView loadingView;
 
-    public TextView titleView,subtitleView;
+    public TextView titleView,adTextView;
 
     public boolean isFullscreen = false;
     public LinearLayout topBar;
@@ -427,12 +427,12 @@ public class MovieActivityPlayerNoCast extends AppCompatActivity{
         fullscreenButton = (ImageView)playerView.findViewById(R.id.exo_fullscreen);
         lockButton = (ImageView)playerView.findViewById(R.id.exo_lock);
 
-        subtitleView = (TextView)findViewById(R.id.adTV);
+        adTextView = (TextView)findViewById(R.id.adTV);
         // A marquee TextView only scrolls while selected.
-        subtitleView.setSelected(true);
-        subtitleView.setText(adText);
+        adTextView.setSelected(true);
+        adTextView.setText(adText);
         if(adText.equals("")){
-            subtitleView.setVisibility(View.GONE);
+            adTextView.setVisibility(View.GONE);
         }
 
         adOverlayView = (AdOverlayView) findViewById(R.id.adOverView);
