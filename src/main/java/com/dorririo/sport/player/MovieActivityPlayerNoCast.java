@@ -427,7 +427,7 @@ public class MovieActivityPlayerNoCast extends AppCompatActivity{
         fullscreenButton = (ImageView)playerView.findViewById(R.id.exo_fullscreen);
         lockButton = (ImageView)playerView.findViewById(R.id.exo_lock);
 
-        adTextView = (TextView)findViewById(R.id.adTV);
+        adTextView = findViewById(R.id.adTV);
         // A marquee TextView only scrolls while selected.
         adTextView.setSelected(true);
         adTextView.setText(adText);
