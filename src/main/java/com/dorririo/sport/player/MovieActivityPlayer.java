@@ -184,8 +184,8 @@ public class MovieActivityPlayer extends AppCompatActivity {
         // Feature 1 is FEATURE_NO_TITLE and flag 1024 is FLAG_FULLSCREEN. The feature request must
         // come before setContentView, or the framework throws.
         if (Build.VERSION.SDK_INT >= 26) {
-            this.supportRequestWindowFeature(1);
-            getWindow().setFlags(1024, 1024);
+            this.supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
 
         setContentView(R.layout.activity_movie_player);
