@@ -83,7 +83,7 @@ public class NewsFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         this.news = new ArrayList<>();
         this.refreshLayout = rootView.findViewById(R.id.pull_to_refresh);
         this.refreshLayout.setOnRefreshListener(this);
-        this.refreshLayout.setColorSchemeResources(2131099698);
+        this.refreshLayout.setColorSchemeResources(R.color.colorAccent);
 
         this.newsRecycler = (RecyclerView) rootView.findViewById(R.id.movieRecycler);
         NestedScrollView nestedScrollView = (NestedScrollView) rootView.findViewById(R.id.nes_scrol);

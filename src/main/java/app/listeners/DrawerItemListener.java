@@ -10,6 +10,7 @@ import com.dorririo.sport.Language;
 import com.dorririo.sport.MainActivity;
 import com.dorririo.sport.MovieActivity;
 import com.dorririo.sport.PrivacyPolicy;
+import com.dorririo.sport.R;
 import com.dorririo.sport.UserInfo;
 
 /**
@@ -34,13 +35,13 @@ public final class DrawerItemListener implements NavigationView.OnNavigationItem
         Intent intent;
         // Menu item ids of the navigation drawer.
         switch (menuItem.getItemId()) {
-            case 2131362250:
+            case R.id.item_link_abet:
                 intent = new Intent(Intent.ACTION_VIEW, Uri.parse(mainActivity.abetLink));
                 break;
-            case 2131362255:
+            case R.id.item_download:
                 mainActivity.showToast("This feature will be available in the next update!");
                 return true;
-            case 2131362256:
+            case R.id.item_movies:
                 // Favourites open only when the user code equals "User". Every other code gets the
                 // not-yet-available toast.
                 if (mainActivity.preferenceData.getUserCode().equals("User")) {
@@ -53,29 +54,29 @@ public final class DrawerItemListener implements NavigationView.OnNavigationItem
                     mainActivity.showToast("This feature will be available in the next update!");
                     return true;
                 }
-            case 2131362257:
+            case R.id.menu_language:
                 // The Language screen replaces this one. Finishing keeps back from returning to
                 // the old MainActivity.
                 mainActivity.startActivity(new Intent(mainActivity, Language.class));
                 mainActivity.finish();
                 return true;
-            case 2131362258:
+            case R.id.menu_policy:
                 intent = new Intent(mainActivity, PrivacyPolicy.class);
                 break;
-            case 2131362259:
+            case R.id.menu_rating:
                 intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.streamhub.app"));
                 break;
-            case 2131362260:
+            case R.id.menu_remove_ads:
                 intent = new Intent(mainActivity, UserInfo.class);
                 break;
-            case 2131362262:
+            case R.id.menu_share:
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
                 shareIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=com.streamhub.app");
                 // Wrapped in a chooser so the user picks the sharing app each time.
                 intent = Intent.createChooser(shareIntent, "Please share StreamHub App to your friend!");
                 break;
-            case 2131362335:
+            case R.id.item_link_melbet:
                 intent = new Intent(Intent.ACTION_VIEW, Uri.parse(mainActivity.melbetLink));
                 break;
             // Unknown ids still return true, so the tap counts as handled and the item stays

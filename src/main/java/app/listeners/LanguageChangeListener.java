@@ -3,6 +3,7 @@ package app.listeners;
 import android.widget.RadioGroup;
 
 import com.dorririo.sport.Language;
+import com.dorririo.sport.R;
 import com.dorririo.sport.data.SharePreferenceData;
 
 /**
@@ -24,50 +25,48 @@ public final class LanguageChangeListener implements RadioGroup.OnCheckedChangeL
         String languageCode;
         // Radio button ids of the language choices.
         switch (checkedId) {
-            // These literal ids must match the generated resource ids. Regenerating resources can
-            // shift them and silently break the mapping.
-            case 2131362372:
+            case R.id.ar:
                 sharePreferenceData = language.preferenceData;
                 languageCode = "ar";
                 break;
-            case 2131362373:
+            case R.id.zh_CN:
                 sharePreferenceData = language.preferenceData;
                 // Chinese uses region-qualified codes, zh-CN and zh-TW, rather than plain zh.
                 languageCode = "zh-CN";
                 break;
-            case 2131362374:
+            case R.id.zh_TW:
                 sharePreferenceData = language.preferenceData;
                 languageCode = "zh-TW";
                 break;
-            case 2131362375:
+            case R.id.en:
                 sharePreferenceData = language.preferenceData;
                 languageCode = "en";
                 break;
-            case 2131362376:
+            case R.id.fr:
                 sharePreferenceData = language.preferenceData;
                 languageCode = "fr";
                 break;
-            case 2131362377:
+            case R.id.hi:
                 sharePreferenceData = language.preferenceData;
                 languageCode = "hi";
                 break;
-            case 2131362378:
+            case R.id.ja:
                 sharePreferenceData = language.preferenceData;
                 languageCode = "ja";
                 break;
-            case 2131362379:
+            case R.id.ko:
                 sharePreferenceData = language.preferenceData;
                 languageCode = "ko";
                 break;
-            case 2131362380:
+            case R.id.my:
                 sharePreferenceData = language.preferenceData;
                 languageCode = "my";
                 break;
-            case 2131362381:
+            case R.id.ru:
                 sharePreferenceData = language.preferenceData;
                 languageCode = "ru";
                 break;
-            case 2131362382:
+            case R.id.th:
                 sharePreferenceData = language.preferenceData;
                 languageCode = "th";
                 break;

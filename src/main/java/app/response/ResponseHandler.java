@@ -9,6 +9,7 @@ import android.util.Log;
 import app.network.ApiCallback;
 
 import com.dorririo.sport.ChannelActivity;
+import com.dorririo.sport.R;
 import com.dorririo.sport.SplashScreen;
 import com.dorririo.sport.UserInfo;
 import com.dorririo.sport.models.Channel;
@@ -76,7 +77,7 @@ public final class ResponseHandler implements ApiCallback, ContentCallback {
 				builder.setCancelable(false);
 				builder.setTitle((CharSequence)"Please Reload!");
 				builder.setMessage((CharSequence)"Networking Error! Please Reload!");
-				builder.setIcon(0x7f080142);
+				builder.setIcon(R.drawable.logo);
 				builder.setPositiveButton((CharSequence)"Reload", new SplashDialogClickListener((SplashScreen)target, 3));
 				builder.create().show();
 				((SplashScreen)target).showNetworkError("VPN or Networking Error!");
