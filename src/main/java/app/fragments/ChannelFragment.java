@@ -53,8 +53,8 @@ public class ChannelFragment extends Fragment implements SwipeRefreshLayout.OnRe
     public TextView errorView;
     public static final int ALL_INDEX = 0;
 
-    public RecyclerView categoryRecycler;
-    public RecyclerView channelRecycler;
+    public RecyclerView channelGrid;
+    public RecyclerView categoryStrip;
 
     public ChannelFragment() {
     }
@@ -79,20 +79,20 @@ public class ChannelFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
         NestedScrollView nestedScrollView = root.findViewById(R.id.recycler_empty_view);
         // Slider View
-        channelRecycler = root.findViewById(R.id.slider_view);
+        categoryStrip = root.findViewById(R.id.slider_view);
         LinearLayoutManager manager = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
-        channelRecycler.setHasFixedSize(true);
-        channelRecycler.setLayoutManager(manager);
+        categoryStrip.setHasFixedSize(true);
+        categoryStrip.setLayoutManager(manager);
         categoryAdapter = new TitleListAdapter(getActivity(), categories);
-        channelRecycler.setAdapter(categoryAdapter);
+        categoryStrip.setAdapter(categoryAdapter);
 
         //Channel View
-        categoryRecycler = root.findViewById(R.id.playlist_recycler_view);
+        channelGrid = root.findViewById(R.id.playlist_recycler_view);
         GridLayoutManager recyclerManager = new GridLayoutManager(getContext(), 2);
-        categoryRecycler.setHasFixedSize(true);
-        categoryRecycler.setLayoutManager(recyclerManager);
+        channelGrid.setHasFixedSize(true);
+        channelGrid.setLayoutManager(recyclerManager);
         channelAdapter = new ChannelAdapter(getActivity(), channels);
-        categoryRecycler.setAdapter(channelAdapter);
+        channelGrid.setAdapter(channelAdapter);
         // Posting queues the first load on the UI thread after this view is returned. onRefresh
         // queues the same runnable.
         refreshLayout.post(new DelayedRefreshRunnable(this, 6));

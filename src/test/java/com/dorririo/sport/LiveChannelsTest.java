@@ -249,24 +249,24 @@ public class LiveChannelsTest {
     @Test
     public void channelsTabPagesFortyAtATime() {
         ChannelFragment tv = (ChannelFragment) tab(3);
-        assertEquals(Arrays.asList("Sports", "News", "Music", "18+"), texts(tv.channelRecycler));
-        assertEquals(2, ((GridLayoutManager) tv.categoryRecycler.getLayoutManager()).getSpanCount());
-        List<String> shown = names(tv.categoryRecycler);
+        assertEquals(Arrays.asList("Sports", "News", "Music", "18+"), texts(tv.categoryStrip));
+        assertEquals(2, ((GridLayoutManager) tv.channelGrid.getLayoutManager()).getSpanCount());
+        List<String> shown = names(tv.channelGrid);
         assertEquals(40, shown.size());
         assertEquals("Night 2", shown.get(39));
         assertEquals(View.VISIBLE, tv.errorView.getVisibility());
         tv.errorView.performClick();
         settleUntil(() -> !tv.loading);
-        shown = names(tv.categoryRecycler);
+        shown = names(tv.channelGrid);
         assertEquals(Arrays.asList("Sport HD 1", "Night 3", "Night 4"), Arrays.asList(shown.get(0), shown.get(40), shown.get(41)));
         assertEquals(42, shown.size());
         assertEquals(View.GONE, tv.errorView.getVisibility());
         // pull-to-refresh after the last page starts again from the first page
         tv.onRefresh();
         settleUntil(() -> !tv.refreshLayout.isRefreshing());
-        shown = names(tv.categoryRecycler);
+        shown = names(tv.channelGrid);
         assertEquals(Arrays.asList(40, "Night 2"), Arrays.asList(shown.size(), shown.get(39)));
-        assertEquals(Arrays.asList("Sports", "News", "Music", "18+"), texts(tv.channelRecycler));
+        assertEquals(Arrays.asList("Sports", "News", "Music", "18+"), texts(tv.categoryStrip));
         assertFalse(tv.refreshLayout.isRefreshing());
     }
 
@@ -289,7 +289,7 @@ public class LiveChannelsTest {
     @Test
     public void tappingCategoryOpensItsScreen() {
         ChannelFragment tv = (ChannelFragment) tab(3);
-        row(tv.channelRecycler, 1).performClick();
+        row(tv.categoryStrip, 1).performClick();
         Intent next = shadowOf(tv.getActivity()).getNextStartedActivity();
         assertEquals(ChannelActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("News", next.getStringExtra("catagory"));
@@ -301,7 +301,7 @@ public class LiveChannelsTest {
         new AppRunner().start(SplashScreen.class, null);
         settleUntil(() -> RuntimeEnvironment.getApplication().getSharedPreferences("MySharedPref", 0).contains("prevent_password"));
         ChannelFragment tv = (ChannelFragment) tab(3);
-        row(tv.channelRecycler, 3).performClick();
+        row(tv.categoryStrip, 3).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue((dialog.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
         TextInputEditText password = dialog.findViewById(R.id.enter_password);
@@ -321,7 +321,7 @@ public class LiveChannelsTest {
     @Test
     public void tappingChannelInTabShowsItsLinks() {
         ChannelFragment tv = (ChannelFragment) tab(3);
-        row(tv.categoryRecycler, 2).performClick();
+        row(tv.channelGrid, 2).performClick();
         assertEquals(Arrays.asList("Sport HD 3", "HD", "Backup", "SD"), sheet(R.id.title_stream_pick, R.id.stream_pick_loink));
     }
 
