@@ -63,7 +63,7 @@ public class MoviesFragment extends Fragment implements SwipeRefreshLayout.OnRef
     public RecyclerView recentRecycler;
     public ArrayList recentMovies;
     public TextView errorView;
-    public RecyclerView categoryRecycler;
+    public RecyclerView categoryStrip;
     public TitleListAdapter categoryAdapter;
     public SwipeRefreshLayout refreshLayout;
     /**
@@ -137,13 +137,13 @@ public class MoviesFragment extends Fragment implements SwipeRefreshLayout.OnRef
         this.refreshLayout.setColorSchemeResources(R.color.refresh_progress_1, R.color.refresh_progress_2, R.color.refresh_progress_3);
         NestedScrollView nestedScrollView = rootView.findViewById(R.id.nes_scrol);
 
-        this.categoryRecycler = rootView.findViewById(R.id.categoryRecyclerView);
+        this.categoryStrip = rootView.findViewById(R.id.categoryRecyclerView);
         LinearLayoutManager categoryLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
-        this.categoryRecycler.setHasFixedSize(true);
-        this.categoryRecycler.setLayoutManager(categoryLayoutManager);
+        this.categoryStrip.setHasFixedSize(true);
+        this.categoryStrip.setLayoutManager(categoryLayoutManager);
         // The adapter shares the categories list that MovieResponseHandler fills.
         this.categoryAdapter = new TitleListAdapter(getActivity(), this.categories);
-        this.categoryRecycler.setAdapter(this.categoryAdapter);
+        this.categoryStrip.setAdapter(this.categoryAdapter);
 
         this.recentRecycler = rootView.findViewById(R.id.recentRecycler);
         LinearLayoutManager recentLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
