@@ -41,7 +41,7 @@ public final class CancelCallback extends CancelCallbackBase {
    * Every kind delegates to cancelWith. The cause must be a Throwable or null.
    */
   @Override public final Object invoke(Object cause) {
-    UnitValue iv = UnitValue.instance;
+    UnitValue unitValue = UnitValue.instance;
     switch (kind) {
       case 0:
         cancelWith((Throwable) cause);
@@ -52,7 +52,7 @@ public final class CancelCallback extends CancelCallbackBase {
       default:
         cancelWith((Throwable) cause);
     }
-    return iv;
+    return unitValue;
   }
 
   @Override public final String toString() {
@@ -62,9 +62,9 @@ public final class CancelCallback extends CancelCallbackBase {
       case 1:
         return "DisposeOnCancel[" + (Disposable) handle + "]";
       default:
-        String tmp = ((UnaryFunction) handle).getClass().getSimpleName();
+        String handlerName = ((UnaryFunction) handle).getClass().getSimpleName();
         // The hex address tells apart callbacks wrapping the same function class.
-        return "InvokeOnCancel[" + tmp + '@' + DebugNames.hexAddress(this) + ']';
+        return "InvokeOnCancel[" + handlerName + '@' + DebugNames.hexAddress(this) + ']';
     }
   }
 }
