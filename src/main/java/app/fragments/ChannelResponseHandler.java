@@ -61,10 +61,10 @@ public final class ChannelResponseHandler implements ApiCallback {
                         final JSONObject data = object.getJSONObject("data");
                         String name = data.getString("name");
                         String img = data.getString("image");
-                        JSONArray catahory = data.getJSONArray("catagory");
+                        JSONArray categoryJson = data.getJSONArray("catagory");
                         ArrayList<String> catagoryList = new ArrayList<>();
-                        for (int j = 0; j < catahory.length(); j++) {
-                            catagoryList.add(catahory.getString(j));
+                        for (int j = 0; j < categoryJson.length(); j++) {
+                            catagoryList.add(categoryJson.getString(j));
                         }
                         JSONArray urlArray = data.getJSONArray("url");
                         ArrayList<LiveLink> linkArrayList = new ArrayList<>();

@@ -60,9 +60,9 @@ public class HighlightFragment extends Fragment implements SwipeRefreshLayout.On
         NestedScrollView recyclerView = view.findViewById(R.id.recycler_empty_view);
         recycler = (RecyclerView) view.findViewById(R.id.playlist_recycler_view);
         FragmentActivity context2 = getActivity();
-        LinearLayoutManager spanCount = new LinearLayoutManager(context2);
+        LinearLayoutManager highlightLayoutManager = new LinearLayoutManager(context2);
         recycler.setHasFixedSize(true);
-        recycler.setLayoutManager(spanCount);
+        recycler.setLayoutManager(highlightLayoutManager);
         getActivity();
         adapter = new HilightAdapter(channels);
         recycler.setAdapter(adapter);

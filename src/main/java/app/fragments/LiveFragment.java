@@ -60,9 +60,9 @@ public class LiveFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setColorSchemeResources(R.color.brand_color);
         recycler = inflaterView.findViewById(R.id.playlist_recycler_view);
-        LinearLayoutManager spanCount = new LinearLayoutManager(getActivity());
+        LinearLayoutManager liveLayoutManager = new LinearLayoutManager(getActivity());
         recycler.setHasFixedSize(true);
-        recycler.setLayoutManager(spanCount);
+        recycler.setLayoutManager(liveLayoutManager);
         // Posting queues the first load after the view is returned. onRefresh posts the same
         // runnable with the same argument.
         refreshLayout.post(new DelayedRefreshRunnable(this, 8));

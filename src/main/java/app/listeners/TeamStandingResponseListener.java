@@ -40,17 +40,17 @@ public final class TeamStandingResponseListener
                 "div.mr-gutters.main-container.clearfix div.main-content " +
                 "div.widget-competition-standings div.widget-match-standings");
         // Each standings widget on the page becomes one Score2 row.
-        for (Element par : content) {
-          Score2 std = new Score2(par);
-          table.items.add(std);
+        for (Element standingsWidget : content) {
+          Score2 standingRow = new Score2(standingsWidget);
+          table.items.add(standingRow);
         }
 
         // When nothing parsed, the empty view is shown and the existing adapter is not replaced.
         if (table.items.size() == 0) {
           table.logo.setVisibility(View.VISIBLE);
         } else {
-          StandingsTableAdapter adp = new StandingsTableAdapter(table, table.items);
-          table.standingsRecycler.setAdapter(adp);
+          StandingsTableAdapter tableAdapter = new StandingsTableAdapter(table, table.items);
+          table.standingsRecycler.setAdapter(tableAdapter);
         }
       } catch (Exception e) {
         e.printStackTrace();

@@ -93,14 +93,14 @@ public final class ResponseHandler implements ApiCallback, ContentCallback {
 	}
 
 	@Override
-	public final void onSuccess(JSONArray jsonarray) {
+	public final void onSuccess(JSONArray replyArray) {
 		switch (this.type) {
 			case 7: {
 				try {
 					final ArrayList<Channel> channels = new ArrayList<>();
 					int i = 0;
-					while (i < jsonarray.length()) {
-						JSONObject jsonObject = jsonarray.getJSONObject(i);
+					while (i < replyArray.length()) {
+						JSONObject jsonObject = replyArray.getJSONObject(i);
 						String id = jsonObject.getString("id");
 						JSONObject dataObject = jsonObject.getJSONObject("data");
 
@@ -108,9 +108,9 @@ public final class ResponseHandler implements ApiCallback, ContentCallback {
 						String image = dataObject.getString("image");
 
 						JSONArray catagory = dataObject.getJSONArray("catagory");
-						ArrayList<String> tempCatagory = new ArrayList<>();
+						ArrayList<String> categoryNames = new ArrayList<>();
 						for (int j=0; j<catagory.length(); j++){
-							tempCatagory.add(catagory.getString(j));
+							categoryNames.add(catagory.getString(j));
 						}
 
 						JSONArray jsonArray = dataObject.getJSONArray("url");
@@ -126,7 +126,7 @@ public final class ResponseHandler implements ApiCallback, ContentCallback {
 							movieLinks.add(link);
 						}
 
-						Channel channel = new Channel(id, name, image, tempCatagory, movieLinks);
+						Channel channel = new Channel(id, name, image, categoryNames, movieLinks);
 
 						channels.add(channel);
 						((ChannelActivity)target).lastVisible = id;
@@ -140,7 +140,7 @@ public final class ResponseHandler implements ApiCallback, ContentCallback {
 						((ChannelActivity)target).swipeRefresh.setRefreshing(false);
 					}
 					((ChannelActivity)target).loading = false;
-					if (jsonarray.length() < 40) {
+					if (replyArray.length() < 40) {
 						((ChannelActivity)target).hasMore = false;
 						((ChannelActivity)target).loadMoreButton.setVisibility(8);
 					}
@@ -157,8 +157,8 @@ public final class ResponseHandler implements ApiCallback, ContentCallback {
 				try {
 					final ArrayList<Movie> movies = new ArrayList<>();
 					int i=0;
-					while (i < jsonarray.length()){
-						JSONObject jsonObject = jsonarray.getJSONObject(i);
+					while (i < replyArray.length()){
+						JSONObject jsonObject = replyArray.getJSONObject(i);
 						String id = jsonObject.getString("id");
 						JSONObject dataObject = jsonObject.getJSONObject("data");
 
@@ -168,9 +168,9 @@ public final class ResponseHandler implements ApiCallback, ContentCallback {
 						String desc = dataObject.getString("desc");
 
 						JSONArray catagory = dataObject.getJSONArray("catagory");
-						ArrayList<String> tempCatagory = new ArrayList<>();
+						ArrayList<String> categoryNames = new ArrayList<>();
 						for (int j=0; j<catagory.length(); j++){
-							tempCatagory.add(catagory.getString(j));
+							categoryNames.add(catagory.getString(j));
 						}
 
 						JSONArray jsonArray = dataObject.getJSONArray("url");
@@ -185,7 +185,7 @@ public final class ResponseHandler implements ApiCallback, ContentCallback {
 							movieLinks.add(link);
 						}
 
-						Movie movie = new Movie(id, title, bannerImage, image, desc, tempCatagory, movieLinks);
+						Movie movie = new Movie(id, title, bannerImage, image, desc, categoryNames, movieLinks);
 
 						movies.add(movie);
 						++i;
@@ -207,7 +207,7 @@ public final class ResponseHandler implements ApiCallback, ContentCallback {
 
 			case 9: {
 				try {
-					JSONObject jsonObject = jsonarray.getJSONObject(0);
+					JSONObject jsonObject = replyArray.getJSONObject(0);
 					final String name = jsonObject.getString("name");
 					final String versionCode = jsonObject.getString("versionCode");
 					((SplashScreen)target).updateTitle = name;
@@ -290,8 +290,8 @@ public final class ResponseHandler implements ApiCallback, ContentCallback {
 				try {
 					((HighlightFragment)target).channels.clear();
 					int i = 0;
-					while (i < jsonarray.length()) {
-						JSONObject jsonObject = jsonarray.getJSONObject(i);
+					while (i < replyArray.length()) {
+						JSONObject jsonObject = replyArray.getJSONObject(i);
 						String id = jsonObject.getString("id");
 						JSONObject dataObject = jsonObject.getJSONObject("data");
 						Hilight video = new Hilight();
