@@ -115,7 +115,7 @@ public final class ResponseHandler implements ApiCallback, ContentCallback {
 
 						JSONArray jsonArray = dataObject.getJSONArray("url");
 
-						ArrayList<LiveLink> movieLinks = new ArrayList<>();
+						ArrayList<LiveLink> liveLinks = new ArrayList<>();
 
 						for (int j=0; j<jsonArray.length(); j++){
 							JSONObject jsonObject1 = jsonArray.getJSONObject(j);
@@ -123,10 +123,10 @@ public final class ResponseHandler implements ApiCallback, ContentCallback {
 									jsonObject1.getString("origin"), jsonObject1.getString("user_agent"), jsonObject1.getString("adimage"), jsonObject1.getString("adlink"));
 
 
-							movieLinks.add(link);
+							liveLinks.add(link);
 						}
 
-						Channel channel = new Channel(id, name, image, categoryNames, movieLinks);
+						Channel channel = new Channel(id, name, image, categoryNames, liveLinks);
 
 						channels.add(channel);
 						((ChannelActivity)target).lastVisible = id;
@@ -175,17 +175,17 @@ public final class ResponseHandler implements ApiCallback, ContentCallback {
 
 						JSONArray jsonArray = dataObject.getJSONArray("url");
 
-						ArrayList<MovieLink> movieLinks = new ArrayList<>();
+						ArrayList<MovieLink> movieLinkList = new ArrayList<>();
 
 						for (int j=0; j<jsonArray.length(); j++){
 							JSONObject jsonObject1 = jsonArray.getJSONObject(j);
 							MovieLink link = new MovieLink(jsonObject1.getString("link"), jsonObject1.getString("episode"), jsonObject1.getString("refer"),
 									jsonObject1.getString("origin"), jsonObject1.getString("user_agent"), jsonObject1.getString("adimage"), jsonObject1.getString("adlink"));
 
-							movieLinks.add(link);
+							movieLinkList.add(link);
 						}
 
-						Movie movie = new Movie(id, title, bannerImage, image, desc, categoryNames, movieLinks);
+						Movie movie = new Movie(id, title, bannerImage, image, desc, categoryNames, movieLinkList);
 
 						movies.add(movie);
 						++i;
@@ -306,7 +306,7 @@ public final class ResponseHandler implements ApiCallback, ContentCallback {
 
 						JSONArray jsonArray = dataObject.getJSONArray("url");
 
-						ArrayList<LiveLink> movieLinks = new ArrayList<>();
+						ArrayList<LiveLink> liveLinks = new ArrayList<>();
 
 						for (int j=0; j<jsonArray.length(); j++){
 							JSONObject jsonObject1 = jsonArray.getJSONObject(j);
@@ -314,10 +314,10 @@ public final class ResponseHandler implements ApiCallback, ContentCallback {
 									jsonObject1.getString("origin"), jsonObject1.getString("user_agent"), jsonObject1.getString("adimage"), jsonObject1.getString("adlink"));
 
 
-							movieLinks.add(link);
+							liveLinks.add(link);
 						}
 
-						video.setUrl(movieLinks);
+						video.setUrl(liveLinks);
 
 						((HighlightFragment)target).channels.add(video);
 						++i;
