@@ -216,10 +216,10 @@ public class MoviesFragment extends Fragment implements SwipeRefreshLayout.OnRef
     }
 
     /**
-     * z true restarts from the first page by dropping the cursor and loaded items. z false
-     * continues after lastVisibleId.
+     * clearList true restarts from the first page by dropping the cursor and loaded items.
+     * clearList false continues after lastVisibleId.
      */
-    public final void refresh(boolean z) {
+    public final void refresh(boolean clearList) {
         this.errorView.setVisibility(8);
         // The spinner starts before the checks below. MovieResponseHandler stops it after a
         // page or a failure; with no page left it stops here.
@@ -231,7 +231,7 @@ public class MoviesFragment extends Fragment implements SwipeRefreshLayout.OnRef
         // loading is cleared by MovieResponseHandler on success, on a parse failure and on error.
         if (!this.loading && this.hasMore) {
             this.loading = true;
-            if (z) {
+            if (clearList) {
                 // With no cursor, the body carries no "lastVisible" key.
                 this.lastVisibleId = null;
                 this.movies.clear();
