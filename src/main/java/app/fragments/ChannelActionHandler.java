@@ -33,7 +33,6 @@ public final class ChannelActionHandler implements StreamLauncher, ChannelClickL
 
 	@Override
 	public final void onChannelClick(Channel channel) {
-		int i = ChannelFragment.ALL_INDEX;
 		ChannelFragment host = this.host;
 		showStreamPick(host.getContext(), channel);
 	}
@@ -57,7 +56,6 @@ public final class ChannelActionHandler implements StreamLauncher, ChannelClickL
 
 	@Override
 	public final void launch(Context context, String category) {
-		int i = ChannelFragment.ALL_INDEX;
 		ChannelFragment host = this.host;
 		if (category.equals("18+")) {
 			Dialog dialog = new Dialog(context);

@@ -33,7 +33,6 @@ public final class MovieActionHandler implements StreamLauncher, MovieClickListe
 
     @Override
     public final void launch(Context context, String category) {
-        int i = MoviesFragment.defaultMode;
         MoviesFragment host = this.host;
         if (category.equals("18+")) {
             Dialog dialog = new Dialog(context);
@@ -58,7 +57,6 @@ public final class MovieActionHandler implements StreamLauncher, MovieClickListe
 
     @Override
     public final void onMovieClick(Movie movie) {
-        int i = MoviesFragment.defaultMode;
         MoviesFragment host = this.host;
         host.startActivity(detailIntent(host.getActivity(), movie));
     }
