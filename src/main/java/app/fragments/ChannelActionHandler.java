@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ListView;
@@ -60,7 +61,7 @@ public final class ChannelActionHandler implements StreamLauncher, ChannelClickL
 		ChannelFragment host = this.host;
 		if (category.equals("18+")) {
 			Dialog dialog = new Dialog(context);
-			dialog.getWindow().requestFeature(1);
+			dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 			dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			dialog.setContentView(R.layout.dalog_password);
 			dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 
@@ -37,7 +38,7 @@ public final class MovieActionHandler implements StreamLauncher, MovieClickListe
         MoviesFragment host = this.host;
         if (category.equals("18+")) {
             Dialog dialog = new Dialog(context);
-            dialog.getWindow().requestFeature(1);
+            dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
             dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             dialog.setContentView(R.layout.dalog_password);
             dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
