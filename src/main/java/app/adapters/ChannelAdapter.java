@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.dorririo.sport.R;
 import com.dorririo.sport.models.Channel;
 
 import java.util.ArrayList;
@@ -47,7 +48,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
                     .diskCacheStrategy(DiskCacheStrategy.ALL))
                     .into(channelHolder.logoView);
         } else {
-            channelHolder.logoView.setImageResource(2131231042);
+            channelHolder.logoView.setImageResource(R.drawable.logo);
         }
 
         channelHolder.itemView.setOnClickListener(
@@ -57,7 +58,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
     @Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
-                .inflate(2131558587, parent, false);
+                .inflate(R.layout.tvchannel_itemlayout, parent, false);
         return new ChannelViewHolder(v);	}
 
     public void clear() {

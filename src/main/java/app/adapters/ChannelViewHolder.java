@@ -7,10 +7,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorririo.sport.R;
+
 public final class ChannelViewHolder extends RecyclerView.ViewHolder {
 
-    public final TextView nameView = itemView.findViewById (2131362315);
-    public final ImageView logoView = itemView.findViewById (2131362151);
+    public final TextView nameView = itemView.findViewById (R.id.newsTitle);
+    public final ImageView logoView = itemView.findViewById (R.id.hilightImage);
 
     public ChannelViewHolder(View v) {
         super(v);

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorririo.sport.R;
 import com.dorririo.sport.models.Fixture;
 
 import java.util.ArrayList;
@@ -29,7 +30,7 @@ public final class FixtureEventAdapter extends RecyclerView.Adapter {
     /**
      * Default icon, set again for each row, so a row with no recognised icon class shows it.
      */
-    public int eventIcon = 2131230869;
+    public int eventIcon = R.drawable.blank;
 
     public FixtureEventAdapter(ArrayList list) {
         this.items = list;
@@ -54,32 +55,32 @@ public final class FixtureEventAdapter extends RecyclerView.Adapter {
             this.mainText = score.select("div.event-text-main").text();
             this.additionalText = score.select("div.event-text-additional").text();
             this.scoreText = score.select("div.match-event-score").text();
-            this.eventIcon = 2131230869;
+            this.eventIcon = R.drawable.blank;
             Iterator<Element> iterator = elements.iterator();
             while (iterator.hasNext()) {
                 Element next = iterator.next();
                 // Classes are compared as whole strings. When several divs match, the last one
                 // wins.
                 if (next.attr("class").equals("match-event-icon type-yellow_card")) {
-                    this.eventIcon = 2131231142;
+                    this.eventIcon = R.drawable.yellowcard;
                 } else if (next.attr("class").equals("match-event-icon type-second_yellow_card")) {
-                    this.eventIcon = 2131231131;
+                    this.eventIcon = R.drawable.second_yellowcard;
                 } else if (next.attr("class").equals("match-event-icon type-red-card")) {
-                    this.eventIcon = 2131231129;
+                    this.eventIcon = R.drawable.redcard;
                 } else if (next.attr("class").equals("match-event-icon type-goal")) {
-                    this.eventIcon = 2131230993;
+                    this.eventIcon = R.drawable.goal;
                 } else if (next.attr("class").equals("match-event-icon type-own_goal")) {
-                    this.eventIcon = 2131231121;
+                    this.eventIcon = R.drawable.owngoal;
                 } else if (next.attr("class").equals("match-event-icon type-substitution")) {
-                    this.eventIcon = 2131231134;
+                    this.eventIcon = R.drawable.substitution;
                 } else if (next.attr("class").equals("match-event-icon type-kick_off")) {
-                    this.eventIcon = 2131231038;
+                    this.eventIcon = R.drawable.kick_off;
                 } else if (next.attr("class").equals("match-event-icon type-var_goal_confirmed")) {
-                    this.eventIcon = 2131231139;
+                    this.eventIcon = R.drawable.var_goal_confirmed;
                 } else if (next.attr("class").equals("match-event-icon type-penalty_goal")) {
-                    this.eventIcon = 2131231122;
+                    this.eventIcon = R.drawable.penalty_goal;
                 } else if (next.attr("class").equals("match-event-icon type-penalty_miss")) {
-                    this.eventIcon = 2131231123;
+                    this.eventIcon = R.drawable.penalty_miss;
                 }
             }
         } catch (Exception exception) {
@@ -111,7 +112,7 @@ public final class FixtureEventAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131558480, viewGroup, false);
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.fixture_detail_item, viewGroup, false);
         return new DetailedMatchViewHolder(inflate);
     }
 }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorririo.sport.R;
 import com.dorririo.sport.models.Hilight;
 import com.squareup.picasso.Picasso;
 
@@ -60,13 +61,13 @@ public final class HilightAdapter extends RecyclerView.Adapter {
         if (!img.isEmpty() && img.startsWith("http")) {
             Picasso.get().load(img).into(hilightViewHolder.homeLogo);
         } else {
-            hilightViewHolder.homeLogo.setImageResource(2131231042);
+            hilightViewHolder.homeLogo.setImageResource(R.drawable.logo);
         }
         String img1 = hilight.getImg1();
         if (!img1.isEmpty() && img1.startsWith("http")) {
             Picasso.get().load(img1).into(hilightViewHolder.awayLogo);
         } else {
-            hilightViewHolder.awayLogo.setImageResource(2131231042);
+            hilightViewHolder.awayLogo.setImageResource(R.drawable.logo);
         }
         // The listener gets the item, its position and tag 1.
         hilightViewHolder.itemView.setOnClickListener(new ItemClickListener(this, hilight, i, 1));
@@ -74,7 +75,7 @@ public final class HilightAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131558482, viewGroup, false);
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.hilight_item, viewGroup, false);
         return new HilightViewHolder(inflate);
     }
 }

@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorririo.sport.R;
+
 /**
  * Views for one highlight row: both logos and team names, time, score and league. The ids match
  * those used by LiveViewHolder.
@@ -21,12 +23,12 @@ public final class HilightViewHolder extends RecyclerView.ViewHolder {
 
     public HilightViewHolder(View view) {
         super(view);
-        this.homeLogo = (ImageView) view.findViewById(2131362170);
-        this.awayLogo = (ImageView) view.findViewById(2131361884);
-        this.homeTeam = (TextView) view.findViewById(2131362163);
-        this.awayTeam = (TextView) view.findViewById(2131361899);
-        this.time = (TextView) view.findViewById(2131361992);
-        this.result = (TextView) view.findViewById(2131362140);
-        this.league = (TextView) view.findViewById(2131362199);
+        this.homeLogo = (ImageView) view.findViewById(R.id.hteam_logo);
+        this.awayLogo = (ImageView) view.findViewById(R.id.ateam_logo);
+        this.homeTeam = (TextView) view.findViewById(R.id.home_team);
+        this.awayTeam = (TextView) view.findViewById(R.id.away_team);
+        this.time = (TextView) view.findViewById(R.id.date);
+        this.result = (TextView) view.findViewById(R.id.goal);
+        this.league = (TextView) view.findViewById(R.id.league);
     }
 }

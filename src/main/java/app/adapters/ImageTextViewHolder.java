@@ -6,9 +6,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorririo.sport.R;
+
 public final class ImageTextViewHolder extends RecyclerView.ViewHolder {
-    public final ImageView thumbnail = itemView.findViewById (2131362135);
-    public final TextView  title     = itemView.findViewById (2131362134);
+    public final ImageView thumbnail = itemView.findViewById (R.id.generImage);
+    public final TextView  title     = itemView.findViewById (R.id.gener);
 
     public ImageTextViewHolder(View v) { super(v); }
 }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorririo.sport.R;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.dorririo.sport.models.Channel;
 import com.dorririo.sport.models.Hilight;
@@ -53,14 +54,14 @@ public final class ItemClickListener implements View.OnClickListener {
                 if (callback != null) {
                     Fragment fragment = callback;
                     BottomSheetDialog dialog = new BottomSheetDialog(fragment.getContext());
-                    dialog.setContentView(2131558448);
-                    TextView titleView = (TextView) dialog.findViewById(2131361919);
-                    View emptyView = (TextView) dialog.findViewById(2131362319);
+                    dialog.setContentView(R.layout.bottom_sheet_view);
+                    TextView titleView = (TextView) dialog.findViewById(R.id.bottomSheetName);
+                    View emptyView = (TextView) dialog.findViewById(R.id.noLink);
                     titleView.setText(hilight.getTitle());
                     if (hilight.getUrl() == null || hilight.getUrl().size() == 0) {
                         emptyView.setVisibility(View.VISIBLE);
                     }
-                    ((ListView) dialog.findViewById(2131362217))
+                    ((ListView) dialog.findViewById(R.id.lv))
                             .setAdapter(new StreamLinkAdapter(fragment.getContext(), hilight.getTitle(), hilight.getUrl()));
                     dialog.show();
                 }
@@ -81,14 +82,14 @@ public final class ItemClickListener implements View.OnClickListener {
                         builder.create().show();
                     } else {
                         BottomSheetDialog dialog = new BottomSheetDialog(fragment.getContext());
-                        dialog.setContentView(2131558448);
-                        TextView titleView = (TextView) dialog.findViewById(2131361919);
-                        View emptyView = (TextView) dialog.findViewById(2131362319);
+                        dialog.setContentView(R.layout.bottom_sheet_view);
+                        TextView titleView = (TextView) dialog.findViewById(R.id.bottomSheetName);
+                        View emptyView = (TextView) dialog.findViewById(R.id.noLink);
                         titleView.setText(live.getTitle());
                         if (live.getUrl() == null || live.getUrl().size() == 0) {
                             emptyView.setVisibility(View.VISIBLE);
                         }
-                        ((ListView) dialog.findViewById(2131362217))
+                        ((ListView) dialog.findViewById(R.id.lv))
                                 .setAdapter(new StreamLinkAdapter(fragment.getContext(), live.getTitle(), live.getUrl()));
                         dialog.show();
                     }

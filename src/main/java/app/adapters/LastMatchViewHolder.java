@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorririo.sport.R;
+
 /**
  * Row views for one past match: kick-off time, the score line and a result icon.
  */
@@ -16,8 +18,8 @@ public final class LastMatchViewHolder extends RecyclerView.ViewHolder {
 
     public LastMatchViewHolder(View view) {
         super(view);
-        this.timeView = (TextView) view.findViewById(2131361992);
-        this.resultView = (TextView) view.findViewById(2131362513);
-        this.iconView = (ImageView) view.findViewById(2131362178);
+        this.timeView = (TextView) view.findViewById(R.id.date);
+        this.resultView = (TextView) view.findViewById(R.id.teamNames);
+        this.iconView = (ImageView) view.findViewById(R.id.img);
     }
 }

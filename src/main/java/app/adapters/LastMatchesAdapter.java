@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorririo.sport.R;
 import com.dorririo.sport.models.Fixture;
 
 import java.util.ArrayList;
@@ -54,11 +55,11 @@ public final class LastMatchesAdapter extends RecyclerView.Adapter {
             // or D sets the icon.
             String text = rows.select("div.widget-match-last-matches__row-match div").text();
             if (text.equals("W")) {
-                this.icon = 2131231141;
+                this.icon = R.drawable.win;
             } else if (text.equals("L")) {
-                this.icon = 2131231044;
+                this.icon = R.drawable.lost;
             } else if (text.equals("D")) {
-                this.icon = 2131230905;
+                this.icon = R.drawable.draw;
             } else {
                 this.icon = 0;
             }
@@ -72,7 +73,7 @@ public final class LastMatchesAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131558481, viewGroup, false);
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.fixture_preview_item, viewGroup, false);
         return new LastMatchViewHolder(inflate);
     }
 }

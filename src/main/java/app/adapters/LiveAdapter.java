@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.dorririo.sport.R;
 import com.dorririo.sport.models.Live;
 
 import app.fragments.LiveFragment;
@@ -64,15 +65,15 @@ public final class LiveAdapter extends RecyclerView.Adapter {
             liveViewHolder.liveGif.setVisibility(View.VISIBLE);
             liveViewHolder.endedCard.setVisibility(View.GONE);
         }
-        ((RequestBuilder) Glide.with(this.context).load(live.img).placeholder(2131231042)).into(liveViewHolder.homeLogo);
-        ((RequestBuilder) Glide.with(this.context).load(live.img1).placeholder(2131231042)).into(liveViewHolder.awayLogo);
+        ((RequestBuilder) Glide.with(this.context).load(live.img).placeholder(R.drawable.logo)).into(liveViewHolder.homeLogo);
+        ((RequestBuilder) Glide.with(this.context).load(live.img1).placeholder(R.drawable.logo)).into(liveViewHolder.awayLogo);
         // Tag 2 and the row position go to the listener.
         holder.itemView.setOnClickListener(new ItemClickListener(this, live, i, 2));
     }
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131558497, viewGroup, false);
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.match_item, viewGroup, false);
         return new LiveViewHolder(inflate);
     }
 }

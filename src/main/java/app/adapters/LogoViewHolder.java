@@ -3,6 +3,7 @@ package app.adapters;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.dorririo.sport.R;
 import com.smarteist.autoimageslider.SliderViewAdapter;
 
 /**
@@ -14,7 +15,7 @@ public final class LogoViewHolder extends SliderViewAdapter.ViewHolder {
 
     public LogoViewHolder(View view) {
         super(view);
-        this.logo = (ImageView) view.findViewById(2131362300);
+        this.logo = (ImageView) view.findViewById(R.id.myimage);
         this.view = view;
     }
 }

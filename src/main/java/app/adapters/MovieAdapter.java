@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.dorririo.sport.R;
 import com.dorririo.sport.models.Movie;
 
 import java.util.ArrayList;
@@ -60,14 +61,14 @@ public final class MovieAdapter extends RecyclerView.Adapter {
         movieViewHolder.itemView.setOnClickListener(new ItemClickListener(this, movie, i, 3));
         ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).load(movie.getImage())
                 .encodeQuality(30)).fitCenter())
-                .placeholder(2131231132))
+                .placeholder(R.drawable.shimmer_item_flim))
                 .diskCacheStrategy(DiskCacheStrategy.ALL))
                 .into(movieViewHolder.poster);
     }
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131558485, viewGroup, false);
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_layout_movies, viewGroup, false);
         return new MovieViewHolder(inflate);
     }
 }

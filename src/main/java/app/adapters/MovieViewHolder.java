@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorririo.sport.R;
+
 /**
  * Views for one movie tile: poster, title and category.
  */
@@ -16,8 +18,8 @@ public final class MovieViewHolder extends RecyclerView.ViewHolder {
 
     public MovieViewHolder(View view) {
         super(view);
-        this.title = (TextView) itemView.findViewById(2131362568);
-        this.category = (TextView) itemView.findViewById(2131362567);
-        this.poster = (ImageView) itemView.findViewById(2131362194);
+        this.title = (TextView) itemView.findViewById(R.id.tvItemText);
+        this.category = (TextView) itemView.findViewById(R.id.tvItemCatagory);
+        this.poster = (ImageView) itemView.findViewById(R.id.ivItemImage);
     }
 }

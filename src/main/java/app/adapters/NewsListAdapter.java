@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.RequestQueue;
+import com.dorririo.sport.R;
 import com.dorririo.sport.data.SharePreferenceData;
 import com.dorririo.sport.models.News;
 import com.squareup.picasso.Picasso;
@@ -74,7 +75,7 @@ public final class NewsListAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
-                .inflate(2131558549, parent, false);
+                .inflate(R.layout.news_item, parent, false);
         return new NewsViewHolder(v);
     }
 

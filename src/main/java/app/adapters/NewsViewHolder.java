@@ -7,10 +7,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorririo.sport.R;
+
 public final class NewsViewHolder extends RecyclerView.ViewHolder {
-    public final ImageView imageView = itemView.findViewById (2131362314);
-    public final TextView titleView = itemView.findViewById (2131362313);
-    public final TextView subtitleView = itemView.findViewById (2131362315);
+    public final ImageView imageView = itemView.findViewById (R.id.newsImage);
+    public final TextView titleView = itemView.findViewById (R.id.newsCategory);
+    public final TextView subtitleView = itemView.findViewById (R.id.newsTitle);
 
     public NewsViewHolder(View v) {
         super(v);

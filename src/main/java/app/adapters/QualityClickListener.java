@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.dorririo.sport.R;
 import com.google.android.material.card.MaterialCardView;
 import com.dorririo.sport.UserInfo;
 import com.dorririo.sport.data.SharePreferenceData;
@@ -56,17 +57,17 @@ public final class QualityClickListener implements View.OnClickListener {
 
                         if (l.getAdimage().length() > 1) {
 
-                            final Dialog dialog = new Dialog(a.context, 2132017161);
+                            final Dialog dialog = new Dialog(a.context, R.style.AppBaseTheme);
                             dialog.setCancelable(false);
-                            dialog.setContentView(2131558428);
+                            dialog.setContentView(R.layout.activity_external_full_screen_ad);
 
-                            final ImageView adImage = dialog.findViewById(2131362178);
-                            TextView countdown = dialog.findViewById(2131362566);
-                            MaterialCardView close = dialog.findViewById(2131361940);
+                            final ImageView adImage = dialog.findViewById(R.id.img);
+                            TextView countdown = dialog.findViewById(R.id.tv);
+                            MaterialCardView close = dialog.findViewById(R.id.cardClose);
 
                             Glide.with(a.context)
                                  .load(l.getAdimage())
-                                 .placeholder(2131231124)
+                                 .placeholder(R.drawable.placeholder)
                                  .into(adImage);
 
                             adImage.setOnClickListener(

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorririo.sport.R;
 import com.dorririo.sport.data.SharePreferenceData;
 import com.dorririo.sport.models.RecentMovie;
 import com.squareup.picasso.Picasso;
@@ -51,6 +52,6 @@ public final class RecentMovieAdapter extends RecyclerView.Adapter {
     @Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         View v = LayoutInflater.from(parent.getContext())
-                .inflate(2131558569, parent, false);
+                .inflate(R.layout.resume_item, parent, false);
         return new RecentMovieViewHolder(v);	}
 }

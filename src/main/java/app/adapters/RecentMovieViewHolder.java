@@ -7,9 +7,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorririo.sport.R;
+
 public final class RecentMovieViewHolder extends RecyclerView.ViewHolder {
-    public final ImageView thumbnail = itemView.findViewById (2131362151);
-    public final TextView  titleView = itemView.findViewById (2131362315);
+    public final ImageView thumbnail = itemView.findViewById (R.id.hilightImage);
+    public final TextView  titleView = itemView.findViewById (R.id.newsTitle);
 
     public RecentMovieViewHolder(View v) {
         super(v);

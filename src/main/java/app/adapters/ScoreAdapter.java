@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.listeners.ClickDispatcher;
 
+import com.dorririo.sport.R;
 import com.dorririo.sport.models.Score;
 import com.squareup.picasso.Picasso;
 
@@ -59,7 +60,7 @@ public final class ScoreAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131558576, viewGroup, false);
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.score_list_item, viewGroup, false);
         return new LiveMatchViewHolder(inflate);
     }
 }

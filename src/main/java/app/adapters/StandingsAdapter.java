@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorririo.sport.R;
 import com.dorririo.sport.models.TeamStandingTableModel;
 import com.squareup.picasso.Picasso;
 
@@ -50,7 +51,7 @@ public final class StandingsAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131558585, viewGroup, false);
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.team_standing_table_list_item, viewGroup, false);
         return new StandingsRowViewHolder(inflate);
     }
 }

@@ -6,6 +6,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorririo.sport.R;
+
 import java.util.ArrayList;
 
 /**
@@ -17,8 +19,8 @@ public final class StandingsHeaderHolder extends RecyclerView.ViewHolder {
 
     public StandingsHeaderHolder(StandingsTableAdapter standingsTableAdapter, View view) {
         super(view);
-        this.titleView = (TextView) view.findViewById(2131362515);
-        this.recyclerView = (RecyclerView) view.findViewById(2131362219);
+        this.titleView = (TextView) view.findViewById(R.id.team_name);
+        this.recyclerView = (RecyclerView) view.findViewById(R.id.mRecycler);
         LinearLayoutManager manager = new LinearLayoutManager(standingsTableAdapter.context);
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setLayoutManager(manager);

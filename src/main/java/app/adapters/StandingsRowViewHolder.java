@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorririo.sport.R;
+
 /**
  * One league table row: position, team name, played, won, drawn, lost, goals for and against,
  * marks, points and the team logo. The fields are filled from a TeamStandingTableModel by
@@ -26,16 +28,16 @@ public final class StandingsRowViewHolder extends RecyclerView.ViewHolder {
 
     public StandingsRowViewHolder(View view) {
         super(view);
-        this.position = (TextView) view.findViewById(2131362548);
-        this.teamName = (TextView) view.findViewById(2131362550);
-        this.played = (TextView) view.findViewById(2131362546);
-        this.won = (TextView) view.findViewById(2131362552);
-        this.drawn = (TextView) view.findViewById(2131362543);
-        this.lost = (TextView) view.findViewById(2131362545);
-        this.goalsFor = (TextView) view.findViewById(2131362544);
-        this.goalsAgainst = (TextView) view.findViewById(2131362542);
-        this.marks = (TextView) view.findViewById(2131362547);
-        this.points = (TextView) view.findViewById(2131362549);
-        this.teamLogo = (ImageView) view.findViewById(2131362514);
+        this.position = (TextView) view.findViewById(R.id.title_pos);
+        this.teamName = (TextView) view.findViewById(R.id.title_team);
+        this.played = (TextView) view.findViewById(R.id.title_p);
+        this.won = (TextView) view.findViewById(R.id.title_w);
+        this.drawn = (TextView) view.findViewById(R.id.title_d);
+        this.lost = (TextView) view.findViewById(R.id.title_l);
+        this.goalsFor = (TextView) view.findViewById(R.id.title_f);
+        this.goalsAgainst = (TextView) view.findViewById(R.id.title_a);
+        this.marks = (TextView) view.findViewById(R.id.title_plus_minus);
+        this.points = (TextView) view.findViewById(R.id.title_pts);
+        this.teamLogo = (ImageView) view.findViewById(R.id.team_logo);
     }
 }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorririo.sport.R;
 import com.dorririo.sport.models.Score2;
 import com.dorririo.sport.models.TeamStandingTableModel;
 
@@ -95,7 +96,7 @@ public final class StandingsTableAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131558584, viewGroup, false);
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.team_standing_table_item, viewGroup, false);
         return new StandingsHeaderHolder(this, inflate);
     }
 }

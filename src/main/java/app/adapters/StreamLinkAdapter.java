@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
+import com.dorririo.sport.R;
 import com.dorririo.sport.data.SharePreferenceData;
 import com.dorririo.sport.models.LiveLink;
 import com.dorririo.sport.player.ActivityPlayer;
@@ -50,14 +51,14 @@ public final class StreamLinkAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = LayoutInflater.from(context)
-                    .inflate(2131558488, parent, false);
+                    .inflate(R.layout.listview_item, parent, false);
         }
 
         LiveLink link = (LiveLink) getItem(position);
-        TextView qualityView = convertView.findViewById(2131362213);
+        TextView qualityView = convertView.findViewById(R.id.list_textView);
         qualityView.setText(link.getQuality());
 
-        CardView card = convertView.findViewById(2131362591);
+        CardView card = convertView.findViewById(R.id.vs);
         card.setOnClickListener(new QualityClickListener(this, link, /* type */ 0));
 
         return convertView;

@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorririo.sport.R;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -17,13 +19,13 @@ public final class TitleListAdapter extends RecyclerView.Adapter {
     public StreamLauncher listener;
 
     public final int[] images = {
-            2131230986,
-            2131230987,
-            2131230988,
-            2131230989,
-            2131230990,
-            2131230991,
-            2131230992
+            R.drawable.gener_bg1,
+            R.drawable.gener_bg2,
+            R.drawable.gener_bg3,
+            R.drawable.gener_bg4,
+            R.drawable.gener_bg5,
+            R.drawable.gener_bg6,
+            R.drawable.gener_bg7
     };
 
     public List titles;
@@ -54,7 +56,7 @@ public final class TitleListAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
-                .inflate(2131558484, parent, false);
+                .inflate(R.layout.item_layout_for_gener, parent, false);
         return new ImageTextViewHolder(v);
     }
 }
