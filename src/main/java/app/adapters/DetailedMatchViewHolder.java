@@ -10,18 +10,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorririo.sport.R;
 
 public final class DetailedMatchViewHolder extends RecyclerView.ViewHolder {
-    public final TextView  titleView = itemView.findViewById (R.id.home_time);
-    public final TextView  subtitleView = itemView.findViewById (R.id.home_person1);
-    public final TextView  scoreView = itemView.findViewById (R.id.home_person2);
-    public final TextView  timeView = itemView.findViewById (R.id.home_goal);
-    public final ImageView logoView = itemView.findViewById (R.id.home_goal_icon);
-    public final TextView  leagueView = itemView.findViewById (R.id.away_time);
-    public final TextView  homeView = itemView.findViewById (R.id.away_person1);
-    public final TextView  awayView = itemView.findViewById (R.id.away_person2);
-    public final TextView  statusView = itemView.findViewById (R.id.away_goal);
-    public final ImageView badgeView = itemView.findViewById (R.id.away_goal_icon);
-    public final LinearLayout leftContainer = itemView.findViewById (R.id.home_line);
-    public final LinearLayout rightContainer = itemView.findViewById (R.id.away_line);
+    public final TextView  homeTimeView = itemView.findViewById (R.id.home_time);
+    public final TextView  homeMainTextView = itemView.findViewById (R.id.home_person1);
+    public final TextView  homeExtraTextView = itemView.findViewById (R.id.home_person2);
+    public final TextView  homeScoreView = itemView.findViewById (R.id.home_goal);
+    public final ImageView homeIconView = itemView.findViewById (R.id.home_goal_icon);
+    public final TextView  awayTimeView = itemView.findViewById (R.id.away_time);
+    public final TextView  awayMainTextView = itemView.findViewById (R.id.away_person1);
+    public final TextView  awayExtraTextView = itemView.findViewById (R.id.away_person2);
+    public final TextView  awayScoreView = itemView.findViewById (R.id.away_goal);
+    public final ImageView awayIconView = itemView.findViewById (R.id.away_goal_icon);
+    public final LinearLayout homeLine = itemView.findViewById (R.id.home_line);
+    public final LinearLayout awayLine = itemView.findViewById (R.id.away_line);
 
     public DetailedMatchViewHolder(View v) { super(v); }
 }

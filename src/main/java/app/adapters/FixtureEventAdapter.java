@@ -92,22 +92,22 @@ public final class FixtureEventAdapter extends RecyclerView.Adapter {
         if (this.homeEvent.booleanValue()) {
             // Visibility 4 is View.INVISIBLE, so the hidden half keeps its space. Each branch makes
             // its own half visible again, as a recycled row may have hidden it.
-            detailedMatchViewHolder.leftContainer.setVisibility(0);
-            detailedMatchViewHolder.rightContainer.setVisibility(4);
-            detailedMatchViewHolder.titleView.setText(this.time);
-            detailedMatchViewHolder.subtitleView.setText(this.mainText);
-            detailedMatchViewHolder.scoreView.setText(this.additionalText);
-            detailedMatchViewHolder.timeView.setText(this.scoreText);
-            detailedMatchViewHolder.logoView.setImageResource(this.eventIcon);
+            detailedMatchViewHolder.homeLine.setVisibility(0);
+            detailedMatchViewHolder.awayLine.setVisibility(4);
+            detailedMatchViewHolder.homeTimeView.setText(this.time);
+            detailedMatchViewHolder.homeMainTextView.setText(this.mainText);
+            detailedMatchViewHolder.homeExtraTextView.setText(this.additionalText);
+            detailedMatchViewHolder.homeScoreView.setText(this.scoreText);
+            detailedMatchViewHolder.homeIconView.setImageResource(this.eventIcon);
             return;
         }
-        detailedMatchViewHolder.rightContainer.setVisibility(0);
-        detailedMatchViewHolder.leftContainer.setVisibility(4);
-        detailedMatchViewHolder.leagueView.setText(this.time);
-        detailedMatchViewHolder.homeView.setText(this.mainText);
-        detailedMatchViewHolder.awayView.setText(this.additionalText);
-        detailedMatchViewHolder.statusView.setText(this.scoreText);
-        detailedMatchViewHolder.badgeView.setImageResource(this.eventIcon);
+        detailedMatchViewHolder.awayLine.setVisibility(0);
+        detailedMatchViewHolder.homeLine.setVisibility(4);
+        detailedMatchViewHolder.awayTimeView.setText(this.time);
+        detailedMatchViewHolder.awayMainTextView.setText(this.mainText);
+        detailedMatchViewHolder.awayExtraTextView.setText(this.additionalText);
+        detailedMatchViewHolder.awayScoreView.setText(this.scoreText);
+        detailedMatchViewHolder.awayIconView.setImageResource(this.eventIcon);
     }
 
     @Override
