@@ -12,7 +12,7 @@ import com.dorririo.sport.models.MovieLink;
 import launcher.VideoLauncher;
 
 /**
- * The first constructor takes action 0 or 1 from MovieClickListener2. The second always sets 2,
+ * The first constructor takes action 0 or 1 from MovieLinkClickListener. The second always sets 2,
  * which reaches the default branch with a CountDownTimer payload.
  */
 public final class DialogButtonListener implements View.OnClickListener {
@@ -45,7 +45,7 @@ public final class DialogButtonListener implements View.OnClickListener {
                 MovieListAdapter host = (MovieListAdapter) owner;
                 // The ad is skipped only when the device ids match and the plan is "true". It also
                 // needs an ad image longer than 1 character. This branch uses the prefs set by
-                // MovieClickListener2 and does not reload them.
+                // MovieLinkClickListener and does not reload them.
                 if (!host.prefs.getDeviceId().equals(host.prefs.getLocalDeviceId())
                         || !host.prefs.getPlan().equals("true")) {
                     MovieLink adData = (MovieLink) payload;

@@ -40,7 +40,7 @@ public final class MovieListAdapter extends BaseAdapter {
     public final ArrayList items;
     /**
      * Written by click listeners. playMovie dereferences prefs for relative links, so
-     * MovieClickListener2 mode 0 must have set it first.
+     * MovieLinkClickListener mode 0 must have set it first.
      */
     public SharePreferenceData prefs;
     public String streamUrl;
@@ -69,7 +69,7 @@ public final class MovieListAdapter extends BaseAdapter {
         request.into(adImage);
 
         // Tapping the ad opens its link with mode 1 and leaves the countdown running.
-        adImage.setOnClickListener(new MovieClickListener2(this, movie, 1));
+        adImage.setOnClickListener(new MovieLinkClickListener(this, movie, 1));
         CountDownTimer countDownTimer = new LinkCountdownTimer(this, timer, dialog, directPlay, movie);
         countDownTimer.start();
         // The cancel card gets the same timer so it can stop it before acting.
@@ -159,7 +159,7 @@ public final class MovieListAdapter extends BaseAdapter {
         episodeView.setText(item.getEpisode());
         CardView card = view.findViewById(R.id.station_view);
         // The listener is reset on every bind so a recycled row opens its current item.
-        card.setOnClickListener(new MovieClickListener2(this, item, 0));
+        card.setOnClickListener(new MovieLinkClickListener(this, item, 0));
         return view;
     }
 }

@@ -16,7 +16,7 @@ import com.dorririo.sport.data.SharePreferenceData;
 import com.dorririo.sport.models.MovieLink;
 
 //KUHUSU STREAM BUTTON
-public final class MovieClickListener2 implements View.OnClickListener {
+public final class MovieLinkClickListener implements View.OnClickListener {
     /**
      * Mode 0 opens the link options dialog for a stream card; any other mode opens the ad link in
      * a browser.
@@ -25,7 +25,7 @@ public final class MovieClickListener2 implements View.OnClickListener {
     public final MovieLink link;
     public final int mode; // 0 = link options dialog, otherwise = open ad link
 
-    public MovieClickListener2(MovieListAdapter a, MovieLink l, int m) {
+    public MovieLinkClickListener(MovieListAdapter a, MovieLink l, int m) {
         adapter = a;
         link = l;
         mode = m;
