@@ -14,14 +14,14 @@ public final class CancelClickListener implements View.OnClickListener {
     public final MovieListAdapter adapter;
     public final CountDownTimer timer;
     public final Dialog dialog;
-    public final boolean directPlay;
+    public final boolean forDownload;
     public final MovieLink movie;
 
     public CancelClickListener(MovieListAdapter a, CountDownTimer t, Dialog d, boolean external, MovieLink m) {
         adapter = a;
         timer = t;
         dialog = d;
-        directPlay = external;
+        forDownload = external;
         movie = m;
     }
 
@@ -30,7 +30,7 @@ public final class CancelClickListener implements View.OnClickListener {
         // Cancelling first stops onFinish from repeating the download or play.
         timer.cancel();
         dialog.dismiss();
-        if (directPlay) {
+        if (forDownload) {
             VideoLauncher.download(adapter.context,adapter.title, adapter.streamUrl, movie.getRefer());
         } else {
             adapter.playMovie(movie);

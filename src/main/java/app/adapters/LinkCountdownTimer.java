@@ -12,7 +12,7 @@ public final class LinkCountdownTimer extends CountDownTimer {
     public final MovieListAdapter adapter;
     public final TextView label;
     public final Dialog dialog;
-    public final boolean directPlay;
+    public final boolean forDownload;
     public final MovieLink movie;
 
     public LinkCountdownTimer(MovieListAdapter a, TextView lbl, Dialog d, boolean external, MovieLink m) {
@@ -21,7 +21,7 @@ public final class LinkCountdownTimer extends CountDownTimer {
         adapter = a;
         label = lbl;
         dialog = d;
-        directPlay = external;
+        forDownload = external;
         movie = m;
     }
 
@@ -29,7 +29,7 @@ public final class LinkCountdownTimer extends CountDownTimer {
     public void onFinish() {
         dialog.dismiss();
         // true downloads adapter.streamUrl, false plays the link.
-        if (directPlay) {
+        if (forDownload) {
             VideoLauncher.download(adapter.context, adapter.title, adapter.streamUrl, movie.getRefer());
         } else {
             adapter.playMovie(movie);

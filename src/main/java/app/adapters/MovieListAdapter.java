@@ -54,7 +54,7 @@ public final class MovieListAdapter extends BaseAdapter {
     }
 
     //INAOSHOW AD:: when load stream
-    public void showAdDialog(final MovieLink movie, final boolean directPlay) {
+    public void showAdDialog(final MovieLink movie, final boolean forDownload) {
         Dialog dialog = new Dialog(context, R.style.NoDimDialog);
         // Back cannot close the ad. Only the cancel card or the finished timer does.
         dialog.setCancelable(false);
@@ -70,10 +70,10 @@ public final class MovieListAdapter extends BaseAdapter {
 
         // Tapping the ad opens its link with mode 1 and leaves the countdown running.
         adImage.setOnClickListener(new MovieLinkClickListener(this, movie, 1));
-        CountDownTimer countDownTimer = new LinkCountdownTimer(this, timer, dialog, directPlay, movie);
+        CountDownTimer countDownTimer = new LinkCountdownTimer(this, timer, dialog, forDownload, movie);
         countDownTimer.start();
         // The cancel card gets the same timer so it can stop it before acting.
-        cancelBtn.setOnClickListener(new CancelClickListener(this, countDownTimer, dialog, directPlay, movie));
+        cancelBtn.setOnClickListener(new CancelClickListener(this, countDownTimer, dialog, forDownload, movie));
         dialog.show();
     }
 
