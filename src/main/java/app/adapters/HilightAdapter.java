@@ -38,17 +38,17 @@ public final class HilightAdapter extends RecyclerView.Adapter {
         // B" gives "A " and " B". A title ending in the separator gives an empty away name. With
         // no separator, both name views are emptied.
         if (hilight.getTitle().contains("VS")) {
-            String[] strArr = hilight.getTitle().split("VS", -1);
-            hilightViewHolder.homeTeam.setText(strArr[0]);
-            hilightViewHolder.awayTeam.setText(strArr[1]);
+            String[] titleTeams = hilight.getTitle().split("VS", -1);
+            hilightViewHolder.homeTeam.setText(titleTeams[0]);
+            hilightViewHolder.awayTeam.setText(titleTeams[1]);
         } else if (hilight.getTitle().contains("Vs")) {
-            String[] strArr2 = hilight.getTitle().split("Vs", -1);
-            hilightViewHolder.homeTeam.setText(strArr2[0]);
-            hilightViewHolder.awayTeam.setText(strArr2[1]);
+            String[] titleTeams = hilight.getTitle().split("Vs", -1);
+            hilightViewHolder.homeTeam.setText(titleTeams[0]);
+            hilightViewHolder.awayTeam.setText(titleTeams[1]);
         } else if (hilight.getTitle().contains("vs")) {
-            String[] strArr3 = hilight.getTitle().split("vs", -1);
-            hilightViewHolder.homeTeam.setText(strArr3[0]);
-            hilightViewHolder.awayTeam.setText(strArr3[1]);
+            String[] titleTeams = hilight.getTitle().split("vs", -1);
+            hilightViewHolder.homeTeam.setText(titleTeams[0]);
+            hilightViewHolder.awayTeam.setText(titleTeams[1]);
         } else {
             hilightViewHolder.homeTeam.setText("");
             hilightViewHolder.awayTeam.setText("");

@@ -44,31 +44,31 @@ public final class NewsListAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        final NewsViewHolder newListViewHolder = (NewsViewHolder) holder;
+        final NewsViewHolder newsViewHolder = (NewsViewHolder) holder;
         final News news = (News) this.newsList.get(position);
-        newListViewHolder.titleView.setText(news.getNewsDate());
+        newsViewHolder.titleView.setText(news.getNewsDate());
 
         language = new SharePreferenceData(context).getLanguage();
         // A late translation is only shown while the row still holds the item it was made for.
-        newListViewHolder.subtitleView.setTag(news);
+        newsViewHolder.subtitleView.setTag(news);
 
         if (language.equals("my")) {
-            newListViewHolder.subtitleView.setText(news.getNewsTitle());
+            newsViewHolder.subtitleView.setText(news.getNewsTitle());
         } else {
-            newListViewHolder.subtitleView.setText("");
+            newsViewHolder.subtitleView.setText("");
             TranslateTask translateTask = new TranslateTask();
             translateTask.listener = result -> {
-                if (newListViewHolder.subtitleView.getTag() == news) newListViewHolder.subtitleView.setText(result);
+                if (newsViewHolder.subtitleView.getTag() == news) newsViewHolder.subtitleView.setText(result);
             };
             translateTask.execute(news.getNewsTitle(), "my", language);
         }
 
         String image = news.getNewsThumbnail();
         if (!image.isEmpty() && image.startsWith("http")) {
-            Picasso.get().load(image).into(newListViewHolder.imageView);
+            Picasso.get().load(image).into(newsViewHolder.imageView);
         }
 
-        newListViewHolder.itemView.setOnClickListener(
+        newsViewHolder.itemView.setOnClickListener(
                 new MultiActionClickListener(/* type */ 1, this, news));
     }
 
