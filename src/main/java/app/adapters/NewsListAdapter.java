@@ -46,19 +46,19 @@ public final class NewsListAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final NewsViewHolder newsViewHolder = (NewsViewHolder) holder;
         final News news = (News) this.newsList.get(position);
-        newsViewHolder.titleView.setText(news.getNewsDate());
+        newsViewHolder.newsDateView.setText(news.getNewsDate());
 
         language = new SharePreferenceData(context).getLanguage();
         // A late translation is only shown while the row still holds the item it was made for.
-        newsViewHolder.subtitleView.setTag(news);
+        newsViewHolder.newsTitleView.setTag(news);
 
         if (language.equals("my")) {
-            newsViewHolder.subtitleView.setText(news.getNewsTitle());
+            newsViewHolder.newsTitleView.setText(news.getNewsTitle());
         } else {
-            newsViewHolder.subtitleView.setText("");
+            newsViewHolder.newsTitleView.setText("");
             TranslateTask translateTask = new TranslateTask();
             translateTask.listener = result -> {
-                if (newsViewHolder.subtitleView.getTag() == news) newsViewHolder.subtitleView.setText(result);
+                if (newsViewHolder.newsTitleView.getTag() == news) newsViewHolder.newsTitleView.setText(result);
             };
             translateTask.execute(news.getNewsTitle(), "my", language);
         }

@@ -11,12 +11,12 @@ import com.dorririo.sport.R;
 
 public final class NewsViewHolder extends RecyclerView.ViewHolder {
     public final ImageView imageView = itemView.findViewById (R.id.newsImage);
-    public final TextView titleView = itemView.findViewById (R.id.newsCategory);
-    public final TextView subtitleView = itemView.findViewById (R.id.newsTitle);
+    public final TextView newsDateView = itemView.findViewById (R.id.newsCategory);
+    public final TextView newsTitleView = itemView.findViewById (R.id.newsTitle);
 
     public NewsViewHolder(View v) {
         super(v);
-        subtitleView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
-        subtitleView.setSelected(true);
+        newsTitleView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+        newsTitleView.setSelected(true);
     }
 }

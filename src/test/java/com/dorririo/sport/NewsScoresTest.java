@@ -245,12 +245,12 @@ public class NewsScoresTest {
         new SharePreferenceData(news.getActivity()).setLanguage("my");
         adapter.onBindViewHolder(holder, 1);
         AppRunner.settle();
-        assertEquals(news.news.get(1).getNewsTitle(), holder.subtitleView.getText().toString());
+        assertEquals(news.news.get(1).getNewsTitle(), holder.newsTitleView.getText().toString());
         new SharePreferenceData(news.getActivity()).setLanguage("en");
         adapter.onBindViewHolder(holder, 2);
-        assertEquals("", holder.subtitleView.getText().toString()); // not row 1's title meanwhile
+        assertEquals("", holder.newsTitleView.getText().toString()); // not row 1's title meanwhile
         AppRunner.settle();
-        assertEquals("Today's football news", holder.subtitleView.getText().toString());
+        assertEquals("Today's football news", holder.newsTitleView.getText().toString());
     }
 
     @Test
