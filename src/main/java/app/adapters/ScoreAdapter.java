@@ -35,23 +35,23 @@ public final class ScoreAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         LiveMatchViewHolder liveMatchViewHolder = (LiveMatchViewHolder) holder;
         Score score = (Score) this.items.get(i);
-        liveMatchViewHolder.titleView.setText(score.getHomeTeam());
-        liveMatchViewHolder.subtitleView.setText(score.getAwayTeam());
-        liveMatchViewHolder.infoView.setText(score.getGoalResult());
+        liveMatchViewHolder.homeTeamView.setText(score.getHomeTeam());
+        liveMatchViewHolder.awayTeamView.setText(score.getAwayTeam());
+        liveMatchViewHolder.goalView.setText(score.getGoalResult());
         liveMatchViewHolder.timeView.setText(score.getTime());
         String hteamLogo = score.getHteamLogo();
         // Only strings starting with "http" are loaded. Otherwise the image view is cleared, so a
         // recycled row shows no earlier logo.
         if (!hteamLogo.isEmpty() && hteamLogo.startsWith("http")) {
-            Picasso.get().load(hteamLogo).into(liveMatchViewHolder.thumbnail);
+            Picasso.get().load(hteamLogo).into(liveMatchViewHolder.homeLogoView);
         } else {
-            liveMatchViewHolder.thumbnail.setImageDrawable(null);
+            liveMatchViewHolder.homeLogoView.setImageDrawable(null);
         }
         String ateamLogo = score.getAteamLogo();
         if (!ateamLogo.isEmpty() && ateamLogo.startsWith("http")) {
-            Picasso.get().load(ateamLogo).into(liveMatchViewHolder.badge);
+            Picasso.get().load(ateamLogo).into(liveMatchViewHolder.awayLogoView);
         } else {
-            liveMatchViewHolder.badge.setImageDrawable(null);
+            liveMatchViewHolder.awayLogoView.setImageDrawable(null);
         }
         // Each bind replaces the row's listener, so a recycled row never keeps the previous item's
         // one.
