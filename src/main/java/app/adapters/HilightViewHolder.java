@@ -23,12 +23,12 @@ public final class HilightViewHolder extends RecyclerView.ViewHolder {
 
     public HilightViewHolder(View view) {
         super(view);
-        this.homeLogo = (ImageView) view.findViewById(R.id.hteam_logo);
-        this.awayLogo = (ImageView) view.findViewById(R.id.ateam_logo);
-        this.homeTeam = (TextView) view.findViewById(R.id.home_team);
-        this.awayTeam = (TextView) view.findViewById(R.id.away_team);
-        this.time = (TextView) view.findViewById(R.id.date);
-        this.result = (TextView) view.findViewById(R.id.goal);
-        this.league = (TextView) view.findViewById(R.id.league);
+        this.homeLogo = view.findViewById(R.id.hteam_logo);
+        this.awayLogo = view.findViewById(R.id.ateam_logo);
+        this.homeTeam = view.findViewById(R.id.home_team);
+        this.awayTeam = view.findViewById(R.id.away_team);
+        this.time = view.findViewById(R.id.date);
+        this.result = view.findViewById(R.id.goal);
+        this.league = view.findViewById(R.id.league);
     }
 }

@@ -55,8 +55,8 @@ public final class ItemClickListener implements View.OnClickListener {
                     Fragment fragment = callback;
                     BottomSheetDialog dialog = new BottomSheetDialog(fragment.getContext());
                     dialog.setContentView(R.layout.bottom_sheet_view);
-                    TextView titleView = (TextView) dialog.findViewById(R.id.bottomSheetName);
-                    View emptyView = (TextView) dialog.findViewById(R.id.noLink);
+                    TextView titleView = dialog.findViewById(R.id.bottomSheetName);
+                    View emptyView = dialog.findViewById(R.id.noLink);
                     titleView.setText(hilight.getTitle());
                     if (hilight.getUrl() == null || hilight.getUrl().size() == 0) {
                         emptyView.setVisibility(View.VISIBLE);
@@ -83,8 +83,8 @@ public final class ItemClickListener implements View.OnClickListener {
                     } else {
                         BottomSheetDialog dialog = new BottomSheetDialog(fragment.getContext());
                         dialog.setContentView(R.layout.bottom_sheet_view);
-                        TextView titleView = (TextView) dialog.findViewById(R.id.bottomSheetName);
-                        View emptyView = (TextView) dialog.findViewById(R.id.noLink);
+                        TextView titleView = dialog.findViewById(R.id.bottomSheetName);
+                        View emptyView = dialog.findViewById(R.id.noLink);
                         titleView.setText(live.getTitle());
                         if (live.getUrl() == null || live.getUrl().size() == 0) {
                             emptyView.setVisibility(View.VISIBLE);

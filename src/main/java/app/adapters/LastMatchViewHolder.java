@@ -18,8 +18,8 @@ public final class LastMatchViewHolder extends RecyclerView.ViewHolder {
 
     public LastMatchViewHolder(View view) {
         super(view);
-        this.timeView = (TextView) view.findViewById(R.id.date);
-        this.resultView = (TextView) view.findViewById(R.id.teamNames);
-        this.iconView = (ImageView) view.findViewById(R.id.img);
+        this.timeView = view.findViewById(R.id.date);
+        this.resultView = view.findViewById(R.id.teamNames);
+        this.iconView = view.findViewById(R.id.img);
     }
 }

@@ -65,8 +65,8 @@ public final class LiveAdapter extends RecyclerView.Adapter {
             liveViewHolder.liveGif.setVisibility(View.VISIBLE);
             liveViewHolder.endedCard.setVisibility(View.GONE);
         }
-        ((RequestBuilder) Glide.with(this.context).load(live.img).placeholder(R.drawable.logo)).into(liveViewHolder.homeLogo);
-        ((RequestBuilder) Glide.with(this.context).load(live.img1).placeholder(R.drawable.logo)).into(liveViewHolder.awayLogo);
+        Glide.with(this.context).load(live.img).placeholder(R.drawable.logo).into(liveViewHolder.homeLogo);
+        Glide.with(this.context).load(live.img1).placeholder(R.drawable.logo).into(liveViewHolder.awayLogo);
         // Tag 2 and the row position go to the listener.
         holder.itemView.setOnClickListener(new ItemClickListener(this, live, i, 2));
     }

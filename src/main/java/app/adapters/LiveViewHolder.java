@@ -27,14 +27,14 @@ public final class LiveViewHolder extends RecyclerView.ViewHolder {
     public LiveViewHolder(View view) {
         super(view);
         // itemView is the view passed to super, so these lookups search the inflated row.
-        this.timeView = (TextView) itemView.findViewById(R.id.date);
+        this.timeView = itemView.findViewById(R.id.date);
         TextView textView = (TextView) itemView.findViewById(R.id.time);
-        this.homeTeam = (TextView) itemView.findViewById(R.id.home_team);
-        this.awayTeam = (TextView) itemView.findViewById(R.id.away_team);
-        this.league = (TextView) itemView.findViewById(R.id.league);
-        this.homeLogo = (ImageView) itemView.findViewById(R.id.hteam_logo);
-        this.awayLogo = (ImageView) itemView.findViewById(R.id.ateam_logo);
-        this.endedCard = (CardView) itemView.findViewById(R.id.vs);
-        this.liveGif = (GifImageView) itemView.findViewById(R.id.live);
+        this.homeTeam = itemView.findViewById(R.id.home_team);
+        this.awayTeam = itemView.findViewById(R.id.away_team);
+        this.league = itemView.findViewById(R.id.league);
+        this.homeLogo = itemView.findViewById(R.id.hteam_logo);
+        this.awayLogo = itemView.findViewById(R.id.ateam_logo);
+        this.endedCard = itemView.findViewById(R.id.vs);
+        this.liveGif = itemView.findViewById(R.id.live);
     }
 }

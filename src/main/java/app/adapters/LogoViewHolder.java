@@ -15,7 +15,7 @@ public final class LogoViewHolder extends SliderViewAdapter.ViewHolder {
 
     public LogoViewHolder(View view) {
         super(view);
-        this.logo = (ImageView) view.findViewById(R.id.myimage);
+        this.logo = view.findViewById(R.id.myimage);
         this.view = view;
     }
 }

@@ -18,8 +18,8 @@ public final class MovieViewHolder extends RecyclerView.ViewHolder {
 
     public MovieViewHolder(View view) {
         super(view);
-        this.title = (TextView) itemView.findViewById(R.id.tvItemText);
-        this.category = (TextView) itemView.findViewById(R.id.tvItemCatagory);
-        this.poster = (ImageView) itemView.findViewById(R.id.ivItemImage);
+        this.title = itemView.findViewById(R.id.tvItemText);
+        this.category = itemView.findViewById(R.id.tvItemCatagory);
+        this.poster = itemView.findViewById(R.id.ivItemImage);
     }
 }

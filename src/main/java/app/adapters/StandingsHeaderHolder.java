@@ -19,8 +19,8 @@ public final class StandingsHeaderHolder extends RecyclerView.ViewHolder {
 
     public StandingsHeaderHolder(StandingsTableAdapter standingsTableAdapter, View view) {
         super(view);
-        this.titleView = (TextView) view.findViewById(R.id.team_name);
-        this.recyclerView = (RecyclerView) view.findViewById(R.id.mRecycler);
+        this.titleView = view.findViewById(R.id.team_name);
+        this.recyclerView = view.findViewById(R.id.mRecycler);
         LinearLayoutManager manager = new LinearLayoutManager(standingsTableAdapter.context);
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setLayoutManager(manager);

@@ -28,16 +28,16 @@ public final class StandingsRowViewHolder extends RecyclerView.ViewHolder {
 
     public StandingsRowViewHolder(View view) {
         super(view);
-        this.position = (TextView) view.findViewById(R.id.title_pos);
-        this.teamName = (TextView) view.findViewById(R.id.title_team);
-        this.played = (TextView) view.findViewById(R.id.title_p);
-        this.won = (TextView) view.findViewById(R.id.title_w);
-        this.drawn = (TextView) view.findViewById(R.id.title_d);
-        this.lost = (TextView) view.findViewById(R.id.title_l);
-        this.goalsFor = (TextView) view.findViewById(R.id.title_f);
-        this.goalsAgainst = (TextView) view.findViewById(R.id.title_a);
-        this.marks = (TextView) view.findViewById(R.id.title_plus_minus);
-        this.points = (TextView) view.findViewById(R.id.title_pts);
-        this.teamLogo = (ImageView) view.findViewById(R.id.team_logo);
+        this.position = view.findViewById(R.id.title_pos);
+        this.teamName = view.findViewById(R.id.title_team);
+        this.played = view.findViewById(R.id.title_p);
+        this.won = view.findViewById(R.id.title_w);
+        this.drawn = view.findViewById(R.id.title_d);
+        this.lost = view.findViewById(R.id.title_l);
+        this.goalsFor = view.findViewById(R.id.title_f);
+        this.goalsAgainst = view.findViewById(R.id.title_a);
+        this.marks = view.findViewById(R.id.title_plus_minus);
+        this.points = view.findViewById(R.id.title_pts);
+        this.teamLogo = view.findViewById(R.id.team_logo);
     }
 }
