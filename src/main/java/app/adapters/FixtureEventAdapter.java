@@ -90,10 +90,10 @@ public final class FixtureEventAdapter extends RecyclerView.Adapter {
         }
         // Home-side events fill one half of the row, away-side events the other.
         if (this.homeEvent.booleanValue()) {
-            // Visibility 4 is View.INVISIBLE, so the hidden half keeps its space. Each branch makes
-            // its own half visible again, as a recycled row may have hidden it.
-            detailedMatchViewHolder.homeLine.setVisibility(0);
-            detailedMatchViewHolder.awayLine.setVisibility(4);
+            // View.INVISIBLE keeps the hidden half's space. Each branch makes its own half visible
+            // again, as a recycled row may have hidden it.
+            detailedMatchViewHolder.homeLine.setVisibility(View.VISIBLE);
+            detailedMatchViewHolder.awayLine.setVisibility(View.INVISIBLE);
             detailedMatchViewHolder.homeTimeView.setText(this.time);
             detailedMatchViewHolder.homeMainTextView.setText(this.mainText);
             detailedMatchViewHolder.homeExtraTextView.setText(this.additionalText);
@@ -101,8 +101,8 @@ public final class FixtureEventAdapter extends RecyclerView.Adapter {
             detailedMatchViewHolder.homeIconView.setImageResource(this.eventIcon);
             return;
         }
-        detailedMatchViewHolder.awayLine.setVisibility(0);
-        detailedMatchViewHolder.homeLine.setVisibility(4);
+        detailedMatchViewHolder.awayLine.setVisibility(View.VISIBLE);
+        detailedMatchViewHolder.homeLine.setVisibility(View.INVISIBLE);
         detailedMatchViewHolder.awayTimeView.setText(this.time);
         detailedMatchViewHolder.awayMainTextView.setText(this.mainText);
         detailedMatchViewHolder.awayExtraTextView.setText(this.additionalText);
