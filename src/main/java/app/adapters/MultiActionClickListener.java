@@ -51,8 +51,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 parent.progressDialog.show();
                 News news = (News) data;
 
-                String cat = news.getNewsLink();
-                StringRequest req = new StringRequest(Request.Method.GET, cat,
+                String newsUrl = news.getNewsLink();
+                StringRequest req = new StringRequest(Request.Method.GET, newsUrl,
                         new NewsDetailResponseListener(parent, news), error -> parent.progressDialog.dismiss());
 
                 Context ctx = parent.context;

@@ -31,10 +31,10 @@ public final class NewsListAdapter extends RecyclerView.Adapter {
 
     public RequestQueue queue;
 
-    public NewsListAdapter(FragmentActivity context, ArrayList movies) {
+    public NewsListAdapter(FragmentActivity context, ArrayList newsItems) {
         super();
         this.context = context;
-        this.newsList = movies;
+        this.newsList = newsItems;
     }
 
     @Override
