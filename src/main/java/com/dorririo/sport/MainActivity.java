@@ -216,7 +216,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 				dialog.setCancelable(false);
 				dialog.setContentView(R.layout.dialog);
 				ImageView adImage = dialog.findViewById(R.id.ad_image);
-				TextView adText = dialog.findViewById(2131362566);
+				TextView adText = dialog.findViewById(R.id.tv);
 
 				Glide.with(MainActivity.this)
 					.load(adImageUrl)
