@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorririo.sport.R;
-import com.dorririo.sport.models.Score2;
+import com.dorririo.sport.models.LeagueStanding;
 import com.dorririo.sport.models.TeamStandingTableModel;
 
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ import java.util.List;
 import org.jsoup.nodes.Element;
 
 /**
- * One entry per Score2. Each renders a titled standings table whose rows are parsed from HTML into
+ * One entry per LeagueStanding. Each renders a titled standings table whose rows are parsed from HTML into
  * a nested StandingsAdapter.
  */
 public final class StandingsTableAdapter extends RecyclerView.Adapter {
@@ -54,7 +54,7 @@ public final class StandingsTableAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         StandingsHeaderHolder standingsHeaderHolder = (StandingsHeaderHolder) holder;
-        Element score = ((Score2) this.items.get(i)).getScore();
+        Element score = ((LeagueStanding) this.items.get(i)).getScore();
         RecyclerView recyclerView = standingsHeaderHolder.recyclerView;
         try {
             this.seriesTitle = score.select("div.widget-match-standings__header span.widget-match-standings__header-text").attr("data-series");

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.android.volley.Response;
 import com.dorririo.sport.TeamStandingTable;
-import com.dorririo.sport.models.Score2;
+import com.dorririo.sport.models.LeagueStanding;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
@@ -39,9 +39,9 @@ public final class TeamStandingResponseListener
         Elements content = doc.select("div.page-container div.page-container-bg " +
                 "div.mr-gutters.main-container.clearfix div.main-content " +
                 "div.widget-competition-standings div.widget-match-standings");
-        // Each standings widget on the page becomes one Score2 row.
+        // Each standings widget on the page becomes one LeagueStanding row.
         for (Element standingsWidget : content) {
-          Score2 standingRow = new Score2(standingsWidget);
+          LeagueStanding standingRow = new LeagueStanding(standingsWidget);
           table.items.add(standingRow);
         }
 

@@ -6,21 +6,21 @@ import org.jsoup.nodes.Element;
  * Holds either three strings or one jsoup Element. Whatever the chosen constructor does not set
  * stays null.
  */
-public class Score2 {
+public class LeagueStanding {
 
-    String leagueName, matchLink, stadingTableLink;
+    String leagueName, matchLink, standingTableLink;
     Element score;
 
     /**
      * Argument order is name, table link, match link, which differs from the field order.
      */
-    public Score2(String leagueName, String stadingTableLink, String matchLink) {
+    public LeagueStanding(String leagueName, String standingTableLink, String matchLink) {
         this.leagueName = leagueName;
         this.matchLink = matchLink;
-        this.stadingTableLink = stadingTableLink;
+        this.standingTableLink = standingTableLink;
     }
 
-    public Score2(Element score) {
+    public LeagueStanding(Element score) {
         this.score = score;
     }
 
@@ -36,8 +36,8 @@ public class Score2 {
         return score;
     }
 
-    public String getStadingTableLink() {
-        return stadingTableLink;
+    public String getStandingTableLink() {
+        return standingTableLink;
     }
 
     public void setLeagueName(String leagueName) {
@@ -52,7 +52,7 @@ public class Score2 {
         this.score = score;
     }
 
-    public void setStadingTableLink(String stadingTableLink) {
-        this.stadingTableLink = stadingTableLink;
+    public void setStandingTableLink(String standingTableLink) {
+        this.standingTableLink = standingTableLink;
     }
 }
