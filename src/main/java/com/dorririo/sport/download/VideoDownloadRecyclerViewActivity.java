@@ -1,6 +1,6 @@
 package com.dorririo.sport.download;
 
-import helpers.ActionRunnable;
+import helpers.SavedDownloadsLoader;
 
 import android.app.DownloadManager;
 import android.os.AsyncTask;
@@ -70,7 +70,7 @@ public class VideoDownloadRecyclerViewActivity extends AppCompatActivity {
         recyclerView.setAdapter(downloadAdapter);
 
         // Runs on AsyncTask's shared background executor, off the main thread.
-        AsyncTask.execute(new ActionRunnable(downloadController, 23));
+        AsyncTask.execute(new SavedDownloadsLoader(downloadController, 23));
     }
 
     @Override

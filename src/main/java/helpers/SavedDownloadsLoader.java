@@ -12,12 +12,12 @@ import downloads.DownloadEntity;
  * Background work of the download list screen. Type 23 reads the saved downloads from the
  * database and shows them in the list.
  */
-public final class ActionRunnable implements Runnable {
+public final class SavedDownloadsLoader implements Runnable {
 
     public final DownloadController controller;
     public final int type;
 
-    public ActionRunnable(DownloadController controller, int type) {
+    public SavedDownloadsLoader(DownloadController controller, int type) {
         this.controller = controller;
         this.type = type;
     }
