@@ -127,8 +127,8 @@ public class NewsViewer extends AppCompatActivity implements View.OnClickListene
         //=============detect language area=============
         if (language.equals("my")) {
             titleView.setText(title);
-            String pishText;
-            pishText = "<!DOCTYPE html>\n" +
+            String htmlPage;
+            htmlPage = "<!DOCTYPE html>\n" +
                     "<head>\n" +
                     " <meta http-equiv=\"Content-Type\"\n" +
                     "                    \"content=\"text/html; charset=utf-8\">\n" +
@@ -159,17 +159,17 @@ public class NewsViewer extends AppCompatActivity implements View.OnClickListene
                     "                   " +
                     "</body>\n" +
                     "                    </html>";
-            webView.loadDataWithBaseURL(null, pishText, "text/html", "UTF-8", null);
+            webView.loadDataWithBaseURL(null, htmlPage, "text/html", "UTF-8", null);
         } else {//translate title and content
             String[] strings = {title, "my", language};
             TranslateTask translateTask = new TranslateTask();
             translateTask.listener = new NewsViewerCallback(this,1);
             translateTask.execute(strings);
 
-            String[] del = {content, "my", language};
-            TranslateTask getContent = new TranslateTask();
-            getContent.listener = new NewsViewerCallback(this,0);
-            getContent.execute(del);
+            String[] contentArgs = {content, "my", language};
+            TranslateTask contentTask = new TranslateTask();
+            contentTask.listener = new NewsViewerCallback(this,0);
+            contentTask.execute(contentArgs);
         }
         //=============detect language area=============
     }
