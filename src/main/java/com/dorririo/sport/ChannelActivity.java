@@ -96,9 +96,9 @@ public class ChannelActivity extends AppCompatActivity implements SwipeRefreshLa
 
 		NestedScrollView nScrollView = findViewById(R.id.nestedScrollView);
 		channelList = findViewById(R.id.list_category);
-		GridLayoutManager linearLayoutManager = new GridLayoutManager(this, 2);
+		GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
 		channelList.setHasFixedSize(true);
-		channelList.setLayoutManager(linearLayoutManager);
+		channelList.setLayoutManager(gridLayoutManager);
 		channelAdapter = new ChannelAdapter(this, channels);
 		channelList.setAdapter(channelAdapter);
 

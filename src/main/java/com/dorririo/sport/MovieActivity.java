@@ -181,9 +181,9 @@ public class MovieActivity extends AppCompatActivity implements SwipeRefreshLayo
 		NestedScrollView searchNestedScrollView = findViewById(R.id.nestedScrollView);
 
 		movieList = findViewById(R.id.list_category);
-		GridLayoutManager linearLayoutManager = new GridLayoutManager(this, 3);
+		GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
 		movieList.setHasFixedSize(true);
-		movieList.setLayoutManager(linearLayoutManager);
+		movieList.setLayoutManager(gridLayoutManager);
 		movieList.setAdapter(movieAdapter);
 		movieList.setNestedScrollingEnabled(true);
 		movieAdapter.listener = this;
