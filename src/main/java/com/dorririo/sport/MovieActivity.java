@@ -208,16 +208,16 @@ public class MovieActivity extends AppCompatActivity implements SwipeRefreshLayo
 				Toast.makeText(this,"Please Click Again Download Button!", Toast.LENGTH_SHORT).show();
 			} else {
 				// Checking the Only Write Permission
-				String readPermission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
-				int Permission1 = ContextCompat.checkSelfPermission(this, readPermission);
+				String writePermission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
+				int writePermissionState = ContextCompat.checkSelfPermission(this, writePermission);
 				// Create a Array List for Permission
 				List<String> listPermissionsNeeded = new ArrayList<>();
 				// Checking Permission is not Granted Then Adding the array list
-				if (Permission1 != PackageManager.PERMISSION_GRANTED) {
-					listPermissionsNeeded.add(readPermission);
+				if (writePermissionState != PackageManager.PERMISSION_GRANTED) {
+					listPermissionsNeeded.add(writePermission);
 				}
 				// Checking List is Empty Or NOt
-				if (!listPermissionsNeeded.isEmpty() && ActivityCompat.shouldShowRequestPermissionRationale(this, readPermission)) {
+				if (!listPermissionsNeeded.isEmpty() && ActivityCompat.shouldShowRequestPermissionRationale(this, writePermission)) {
 					ActivityCompat.requestPermissions(this,
 							listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 1000);
 				}
