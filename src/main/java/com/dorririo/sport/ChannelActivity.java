@@ -84,8 +84,8 @@ public class ChannelActivity extends AppCompatActivity implements SwipeRefreshLa
 		getSupportActionBar().setTitle(null);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-		TextView movieLabel = findViewById(R.id.label_category);
-		movieLabel.setText(category);
+		TextView categoryLabel = findViewById(R.id.label_category);
+		categoryLabel.setText(category);
 		loadMoreButton = findViewById(R.id.brn_load_more);
 		loadMoreButton.setOnClickListener(this);
 

@@ -168,8 +168,8 @@ public class MovieActivity extends AppCompatActivity implements SwipeRefreshLayo
 		getSupportActionBar().setTitle(null);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-		TextView movieLabel = findViewById(R.id.label_category);
-		movieLabel.setText(category);
+		TextView categoryLabel = findViewById(R.id.label_category);
+		categoryLabel.setText(category);
 
 		movies = new ArrayList();
 		movieAdapter = new MovieAdapter(this, movies);
