@@ -79,8 +79,8 @@ public class ChannelActivity extends AppCompatActivity implements SwipeRefreshLa
 		Bundle extras = getIntent().getExtras();
 		category = extras.getString("catagory");
 
-		Toolbar m_Toolbar = findViewById(R.id.toolbar);
-		setSupportActionBar(m_Toolbar);
+		Toolbar categoryToolbar = findViewById(R.id.toolbar);
+		setSupportActionBar(categoryToolbar);
 		getSupportActionBar().setTitle(null);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
