@@ -24,7 +24,6 @@ public final class SavedDownloadsLoader implements Runnable {
 
     @Override
     public final void run() {
-        DownloadController controller = this.controller;
         switch (this.type) {
             case 23:
                 List<DownloadEntity> rows = ((AppDatabase) controller.store).downloadDao().getAll();
