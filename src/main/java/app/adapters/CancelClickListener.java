@@ -5,7 +5,7 @@ import android.os.CountDownTimer;
 import android.view.View;
 
 import com.dorririo.sport.models.MovieLink;
-import launcher.VideoLauncher;
+import downloads.VideoDownloader;
 
 /**
  * Skipping the ad runs the same action the timer would run at the end.
@@ -31,7 +31,7 @@ public final class CancelClickListener implements View.OnClickListener {
         timer.cancel();
         dialog.dismiss();
         if (forDownload) {
-            VideoLauncher.download(adapter.context,adapter.title, adapter.streamUrl, movie.getRefer());
+            VideoDownloader.download(adapter.context,adapter.title, adapter.streamUrl, movie.getRefer());
         } else {
             adapter.playMovie(movie);
         }

@@ -9,7 +9,7 @@ import android.view.View;
 import com.dorririo.sport.MainActivity;
 import com.dorririo.sport.data.SharePreferenceData;
 import com.dorririo.sport.models.MovieLink;
-import launcher.VideoLauncher;
+import downloads.VideoDownloader;
 
 /**
  * The first constructor takes action 0 or 1 from MovieLinkClickListener. The second always sets 2,
@@ -75,7 +75,7 @@ public final class DialogButtonListener implements View.OnClickListener {
                         Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse(host.streamUrl));
                         host.context.startActivity(web);
                     } else if (host.streamUrl.endsWith(".mp4")) {
-                        VideoLauncher.download(host.context, host.title, host.streamUrl,
+                        VideoDownloader.download(host.context, host.title, host.streamUrl,
                                 ((MovieLink) payload).getRefer());
                     }
                 } else {
@@ -87,7 +87,7 @@ public final class DialogButtonListener implements View.OnClickListener {
                         Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse(host.streamUrl));
                         host.context.startActivity(web);
                     } else if (host.streamUrl.endsWith(".mp4")) {
-                        VideoLauncher.download(host.context, host.title, host.streamUrl,
+                        VideoDownloader.download(host.context, host.title, host.streamUrl,
                                 ((MovieLink) payload).getRefer());
                     }
                 }

@@ -5,7 +5,7 @@ import android.os.CountDownTimer;
 import android.widget.TextView;
 
 import com.dorririo.sport.models.MovieLink;
-import launcher.VideoLauncher;
+import downloads.VideoDownloader;
 
 //KUCOUNT AD BEFORE PLAY STREAM
 public final class LinkCountdownTimer extends CountDownTimer {
@@ -30,7 +30,7 @@ public final class LinkCountdownTimer extends CountDownTimer {
         dialog.dismiss();
         // true downloads adapter.streamUrl, false plays the link.
         if (forDownload) {
-            VideoLauncher.download(adapter.context, adapter.title, adapter.streamUrl, movie.getRefer());
+            VideoDownloader.download(adapter.context, adapter.title, adapter.streamUrl, movie.getRefer());
         } else {
             adapter.playMovie(movie);
         }

@@ -1,4 +1,4 @@
-package launcher;
+package downloads;
 
 import android.app.DownloadManager;
 import android.content.Context;
@@ -11,7 +11,7 @@ import java.io.File;
  * Hands a movie link to the system DownloadManager, in the same way as DownloadService, with the
  * link's Referer header.
  */
-public final class VideoLauncher {
+public final class VideoDownloader {
 
     public static void download(Context context, String title, String url, String refer) {
         DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
