@@ -44,7 +44,6 @@ import com.dorririo.sport.data.SharePreferenceData;
 import com.smarteist.autoimageslider.SliderView;
 
 import java.util.ArrayList;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -64,7 +63,6 @@ import app.adapters.PagerListAdapter;
 public class MainActivity extends AppCompatActivity implements View.OnClickListener {
 	public PagerListAdapter sliderAdapter;
 	public final ArrayList sliderItems = new ArrayList<>();
-	private AtomicBoolean isOpen = new AtomicBoolean(false);
 	public DrawerLayout drawerLayout;
 	public ActionBarDrawerToggle drawerToggle;
 	public NavigationView navigationView;
@@ -80,7 +78,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 	public String adLink;
 	public String abetLink;
 	public String melbetLink;
-	public String unusedText;
 	public SharePreferenceData preferenceData;
 	public RequestQueue requestQueue;
 
