@@ -42,7 +42,6 @@ public class Login extends AppCompatActivity implements View.OnClickListener {
      * Built in the constructor with a reference to this activity, and shown in onCreate.
      */
     public final LoadingDialogState progressDialog;
-    public String pendingValue;
     public String deviceId;
     public String deviceTag;
     public final String emptyText;
