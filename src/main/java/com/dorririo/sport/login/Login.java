@@ -32,7 +32,6 @@ import com.dorririo.sport.data.SharePreferenceData;
  * visible.
  */
 public class Login extends AppCompatActivity implements View.OnClickListener {
-    public static final int DEFAULT_STATE;
     public EditText usernameField, passwordField, nameField, emailField, phoneField, confirmPasswordField;
     public Button loginButton, signupButton;
     public TextView showSignupLink, showLoginLink, backButton, closeButton;
@@ -54,10 +53,6 @@ public class Login extends AppCompatActivity implements View.OnClickListener {
     public String password;
     public String fullName;
     public String phoneNumber;
-
-    static {
-        DEFAULT_STATE = 0;
-    }
 
     public Login() {
         LoadingDialogState dialogState = new LoadingDialogState(0);
