@@ -161,10 +161,10 @@ public class NewsViewer extends AppCompatActivity implements View.OnClickListene
                     "                    </html>";
             webView.loadDataWithBaseURL(null, htmlPage, "text/html", "UTF-8", null);
         } else {//translate title and content
-            String[] strings = {title, "my", language};
+            String[] titleArgs = {title, "my", language};
             TranslateTask translateTask = new TranslateTask();
             translateTask.listener = new NewsViewerCallback(this,1);
-            translateTask.execute(strings);
+            translateTask.execute(titleArgs);
 
             String[] contentArgs = {content, "my", language};
             TranslateTask contentTask = new TranslateTask();
