@@ -34,7 +34,7 @@ public class ScoreFixtures extends AppCompatActivity implements SwipeRefreshLayo
 
     public String homeTeam, awayTeam, goal, time, homeImage, awayImage, previewLink, detailLink;
     public String matchLink;
-    public TextView homeTeamName, awayTeamName, goalTime, matchTime, homeTeamTitle, awayTeamTitle;
+    public TextView homeTeamName, awayTeamName, goalText, matchTime, homeTeamTitle, awayTeamTitle;
     public ImageView homeTeamLogo, awayTeamLogo, homeTeamBg, awayTeamBg, homeAwayBg;
     public TabHost tbHost;
     public RecyclerView lastMatchesRecycler, statsRecycler, previewRecycler;
@@ -84,7 +84,7 @@ public class ScoreFixtures extends AppCompatActivity implements SwipeRefreshLayo
 
         homeTeamName = findViewById(R.id.homeText);
         awayTeamName = findViewById(R.id.awayText);
-        goalTime = findViewById(R.id.goal);
+        goalText = findViewById(R.id.goal);
         matchTime = findViewById(R.id.time);
         homeTeamLogo = findViewById(R.id.homeTeam);
         awayTeamLogo = findViewById(R.id.awayTeam);
@@ -163,7 +163,7 @@ public class ScoreFixtures extends AppCompatActivity implements SwipeRefreshLayo
 
         homeTeamName.setText(homeTeam);
         awayTeamName.setText(awayTeam);
-        goalTime.setText(goal);
+        goalText.setText(goal);
         matchTime.setText(time);
         homeTeamTitle.setText(homeTeam);
         awayTeamTitle.setText(awayTeam);
