@@ -31,21 +31,21 @@ public class DownloadService extends IntentService {
      * The extra keys written here must match the ones read back in onHandleIntent, or the worker
      * gets nulls.
      */
-    public static void start(AppCompatActivity appCompatActivity, String videoURL, String episodeURL, String imageURl, String title, boolean resumeDOwnload) {
+    public static void start(AppCompatActivity appCompatActivity, String videoURL, String episodeName, String imageUrl, String title, boolean resumeDownload) {
         Intent intent = new Intent(appCompatActivity, DownloadService.class);
         intent.putExtra("extra_video_url", videoURL);
-        intent.putExtra("extra_episode", episodeURL);
-        intent.putExtra("extra_image_url", imageURl);
+        intent.putExtra("extra_episode", episodeName);
+        intent.putExtra("extra_image_url", imageUrl);
         intent.putExtra("extra_title", title);
-        intent.putExtra("extra_resume", resumeDOwnload);
+        intent.putExtra("extra_resume", resumeDownload);
         appCompatActivity.startService(intent);
     }
 
     @Override
     public final void onHandleIntent(Intent intent) {
         String videoURL = intent.getStringExtra("extra_video_url");
-        String episodeURL = intent.getStringExtra("extra_episode");
-        String imageURl = intent.getStringExtra("extra_image_url");
+        String episodeName = intent.getStringExtra("extra_episode");
+        String imageUrl = intent.getStringExtra("extra_image_url");
         String title = intent.getStringExtra("extra_title");
         boolean isNeedToResumeDownload = intent.getBooleanExtra("extra_resume", false);
 
@@ -56,7 +56,7 @@ public class DownloadService extends IntentService {
 
         // The file name is built from the title and episode, e.g. title "Final" and episode "e2"
         // give "Final(e2)_ShalSport.mp4".
-        String fileName = title + "(" + episodeURL + ")_ShalSport.mp4";
+        String fileName = title + "(" + episodeName + ")_ShalSport.mp4";
         // mkdir creates only the last folder, so the public Downloads directory has to exist
         // already.
         if (!direct.exists()) {
@@ -76,7 +76,7 @@ public class DownloadService extends IntentService {
         long downloadId = downloadManager.enqueue(request);
 
         // Every new row starts at progress 0 with status "PENDING".
-        DownloadEntity downloadEntity = new DownloadEntity(videoURL, episodeURL, imageURl, title, 0, "PENDING", downloadId);
+        DownloadEntity downloadEntity = new DownloadEntity(videoURL, episodeName, imageUrl, title, 0, "PENDING", downloadId);
         DownloadController downloadDao = AppDatabase.getInstance(getApplicationContext()).downloadDao();
         RoomDatabase database = (AppDatabase_Impl) downloadDao.host;
         // The insert runs in a transaction. endTransaction in finally rolls it back unless
