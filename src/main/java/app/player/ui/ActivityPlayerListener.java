@@ -1,5 +1,7 @@
 package app.player.ui;
 
+import android.view.View;
+
 import com.google.android.exoplayer2.DeviceInfo;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.MediaMetadata;
@@ -108,15 +110,14 @@ public final class ActivityPlayerListener implements Player.Listener {
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onPlaybackStateChanged(int playbackState) {
-        // 3 is STATE_READY. The idle, buffering and ended states return here and leave the
-        // progress bar as it is.
-        if (playbackState != 3) {
+        // The idle, buffering and ended states return here and leave the progress bar as it is.
+        if (playbackState != Player.STATE_READY) {
             return;
         }
         this.retries = 0;
-        // 8 is GONE. Nothing in this listener shows the bar again if playback later re-buffers, so
-        // it stays hidden after the first ready state.
-        this.player.progressBar.setVisibility(8);
+        // Nothing in this listener shows the bar again if playback later re-buffers, so it stays
+        // hidden after the first ready state.
+        this.player.progressBar.setVisibility(View.GONE);
     }
 
     @Override
@@ -142,7 +143,7 @@ public final class ActivityPlayerListener implements Player.Listener {
             // Starts playing as soon as the rebuilt source is ready, with no user action needed.
             activityPlayer.player.setPlayWhenReady(true);
         } else {
-            activityPlayer.progressBar.setVisibility(8);
+            activityPlayer.progressBar.setVisibility(View.GONE);
         }
         android.util.Log.d("ActivityStreamPlayer", "onPlayerError " + playbackException);
     }

@@ -1,5 +1,7 @@
 package app.player.ui;
 
+import android.view.View;
+
 import com.google.android.exoplayer2.Player;
 
 /**
@@ -95,15 +97,14 @@ public final class MovieActivityPlayerListener implements com.google.android.exo
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onPlaybackStateChanged(int playbackState) {
-        // 3 is STATE_READY. The idle, buffering and ended states return here and leave the
-        // progress bar as it is.
-        if (playbackState != 3) {
+        // The idle, buffering and ended states return here and leave the progress bar as it is.
+        if (playbackState != Player.STATE_READY) {
             return;
         }
         this.retries = 0;
-        // 8 is GONE. Nothing in this listener shows the bar again if playback later re-buffers, so
-        // it stays hidden after the first ready state.
-        this.player.progressBar.setVisibility(8);
+        // Nothing in this listener shows the bar again if playback later re-buffers, so it stays
+        // hidden after the first ready state.
+        this.player.progressBar.setVisibility(View.GONE);
     }
 
     @Override
@@ -128,7 +129,7 @@ public final class MovieActivityPlayerListener implements com.google.android.exo
             // Starts playing as soon as the rebuilt source is ready, with no user action needed.
             movieActivityPlayer.player.setPlayWhenReady(true);
         } else {
-            movieActivityPlayer.progressBar.setVisibility(8);
+            movieActivityPlayer.progressBar.setVisibility(View.GONE);
         }
         android.util.Log.d("ActivityStreamPlayer", "onPlayerError " + playbackException);
     }

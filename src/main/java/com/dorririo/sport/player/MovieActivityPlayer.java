@@ -181,8 +181,7 @@ public class MovieActivityPlayer extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Feature 1 is FEATURE_NO_TITLE and flag 1024 is FLAG_FULLSCREEN. The feature request must
-        // come before setContentView, or the framework throws.
+        // The feature request must come before setContentView, or the framework throws.
         if (Build.VERSION.SDK_INT >= 26) {
             this.supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
