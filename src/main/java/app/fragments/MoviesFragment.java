@@ -21,6 +21,7 @@ import app.network.ApiClient;
 import app.network.JsonErrorListener;
 import app.network.JsonSuccessListener;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.dorririo.sport.MainActivity;
@@ -253,7 +254,7 @@ public class MoviesFragment extends Fragment implements SwipeRefreshLayout.OnRef
                 e.printStackTrace();
             }
             // Method 1 is a Volley POST. Success and error both go to the same handler.
-            JsonObjectRequest request = new JsonObjectRequest(1, url, body, new JsonSuccessListener(handler), new JsonErrorListener(handler));
+            JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, body, new JsonSuccessListener(handler), new JsonErrorListener(handler));
             this.apiClient.requestQueue.add(request);
         }
     }

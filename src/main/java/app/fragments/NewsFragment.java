@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -58,7 +59,7 @@ public class NewsFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     public static void loadNews(NewsFragment fragment, String url) {
         fragment.errorView.setVisibility(8);
         fragment.refreshLayout.setRefreshing(true);
-        StringRequest stringRequest = new StringRequest(0, url, new NewsResponseListener(fragment), new NewsErrorListener(fragment));
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new NewsResponseListener(fragment), new NewsErrorListener(fragment));
         // The request is queued only while attached to an activity. Otherwise nothing is sent and
         // isLoading is unchanged.
         if (fragment.getActivity() != null) {

@@ -2,6 +2,7 @@ package app.listeners;
 
 import androidx.appcompat.widget.SearchView;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.dorririo.sport.ChannelActivity;
 
@@ -59,7 +60,7 @@ public final class ChannelSearchListener implements SearchView.OnQueryTextListen
             }
             // POST (method 1) with body {"title": query}. The result reaches callback through the
             // two listeners.
-            JsonObjectRequest request = new JsonObjectRequest(1, "https://api.streamhub.example/api/streamhub/getChannelsWithTitle/json", jsonObject, new JsonSuccessListener(callback), new JsonErrorListener(callback));
+            JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, "https://api.streamhub.example/api/streamhub/getChannelsWithTitle/json", jsonObject, new JsonSuccessListener(callback), new JsonErrorListener(callback));
             apiClient.requestQueue.add(request);
         }
         return false;

@@ -2,6 +2,7 @@ package app.listeners;
 
 import androidx.appcompat.widget.SearchView;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.dorririo.sport.MovieActivity;
 
@@ -62,7 +63,7 @@ public final class MovieSearchListener implements SearchView.OnQueryTextListener
                 }
                 // POST (method 1) with body {"title": query}. Results reach movieCallback through
                 // the two listeners.
-                JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1, s, jsonObject, new JsonSuccessListener(movieCallback), new JsonErrorListener(movieCallback));
+                JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, s, jsonObject, new JsonSuccessListener(movieCallback), new JsonErrorListener(movieCallback));
                 movieRepository.requestQueue.add(jsonObjectRequest);
             }
         }
