@@ -120,16 +120,16 @@ public class MovieActivityPlayerNoCast extends AppCompatActivity{
      * "Admin" nor premium. adUrl and adType must be non-null here. The player is paused first so
      * the ad and the video don't play together.
      */
-    public static void showAdOverlay(MovieActivityPlayerNoCast moviePlayer) {
-        if (moviePlayer.adUrl.length() > 5 && !moviePlayer.sharePreferenceData.getUserCode().equals("Admin") && !moviePlayer.sharePreferenceData.getisPremium()) {
-            moviePlayer.player.pause();
-            boolean isImage = moviePlayer.adType.equals("image");
-            moviePlayer.adOverlayView.showAd(moviePlayer.adUrl, isImage);
-            moviePlayer.adOverlayView.setSkipAdButtonListener(v -> moviePlayer.skipAdOverlay());
-            moviePlayer.adOverlayView.setAdImageListener(v -> moviePlayer.openOverlayAdLink());
-            moviePlayer.adOverlayView.setExoPlayerListener(v -> moviePlayer.onAdPlaybackState(moviePlayer.adOverlayView.player.getPlaybackState()));
+    public static void showAdOverlay(MovieActivityPlayerNoCast mContext) {
+        if (mContext.adUrl.length() > 5 && !mContext.sharePreferenceData.getUserCode().equals("Admin") && !mContext.sharePreferenceData.getisPremium()) {
+            mContext.player.pause();
+            boolean isImage = mContext.adType.equals("image");
+            mContext.adOverlayView.showAd(mContext.adUrl, isImage);
+            mContext.adOverlayView.setSkipAdButtonListener(v -> mContext.skipAdOverlay());
+            mContext.adOverlayView.setAdImageListener(v -> mContext.openOverlayAdLink());
+            mContext.adOverlayView.setExoPlayerListener(v -> mContext.onAdPlaybackState(mContext.adOverlayView.player.getPlaybackState()));
         } else {
-            moviePlayer.adOverlayView.hide();
+            mContext.adOverlayView.hide();
         }
     }
     /**
